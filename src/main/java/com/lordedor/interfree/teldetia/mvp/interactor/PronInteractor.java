@@ -248,7 +248,7 @@ public class PronInteractor {
      * globalKey is unused. The total always comes from the stored evaluation score.
      */
     public int getTotalScore(String globalKey) {
-        TeldeTiaPreferenceManager preferenceManager = TeldeTiaPreferenceManager.getInstance(mContext);
+        com.lordedor.interfree.teldetia.renewal.module.preference.PreferenceManager preferenceManager = TeldeTiaPreferenceManager.getInstance(mContext);
         int totalScore = preferenceManager.getEvalScore();
         return totalScore;
     }

@@ -2,6 +2,7 @@ package com.lordedor.interfree.teldetia.renewal.otg;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -252,7 +253,7 @@ public class OTGLoadingActivity extends Activity implements GlobalEventObserver 
 		// Zero or a negative count means the demo period is over. Only certification is offered,
 		// and the dialog also closes this activity.
 		if (remaindedDemoDays <= 0) {
-			OTGSimpleDialog demoExpireDialog = OTGDialogHelper.createDemoExpiredDialog(this, new DialogInterface.OnClickListener() {
+			Dialog demoExpireDialog = OTGDialogHelper.createDemoExpiredDialog(this, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					finish();
@@ -266,7 +267,7 @@ public class OTGLoadingActivity extends Activity implements GlobalEventObserver 
 			if (TeldeTiaPreferenceManager.getInstance(this).isOfflineDemoMode() == false) {
 				OTGCertificationActivity.launch(this, false);
 			} else {
-				OTGSimpleDialog cancelOfflineModeDialog = OTGDialogHelper.create15daysFreeTrialDialog(this, new DialogInterface.OnClickListener() {
+				Dialog cancelOfflineModeDialog = OTGDialogHelper.create15daysFreeTrialDialog(this, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						downloadOTGResource();

@@ -170,7 +170,7 @@ public class AppVersionActivity extends TeldetiaToolbarActivity {
     }
 
     private String getVersionNameFromPreference() {
-        TeldeTiaPreferenceManager manager = TeldeTiaPreferenceManager.getInstance(getApplicationContext());
+        com.lordedor.interfree.teldetia.renewal.module.preference.PreferenceManager manager = TeldeTiaPreferenceManager.getInstance(getApplicationContext());
         return manager.getAppVersionName();
     }
 }

@@ -135,20 +135,24 @@ public class IntroActivity extends Activity {
     // While the permission screen is pending, initialization is held back; the splash download
     // below still runs.
     if (!isShowingAppPermissions) {
-      setSchemaIntentLanguage();
-      Log.d("OTG-USB", "IntroActivity onStart");
-      String[] permissions = new String[]{
-          Manifest.permission.WRITE_EXTERNAL_STORAGE,
-          Manifest.permission.READ_EXTERNAL_STORAGE
-      };
-
-      // When the permissions are already granted, initialize runs at once; otherwise it runs from
-      // onRequestPermissionsResult with the same code 1002.
-      if (PermissionUtil.checkAndRequestPermission(this, 1002, permissions)) {
-        initialize();
-      }
+      startInitialization();
     }
     get_web_splash();
+  }
+
+  private void startInitialization() {
+    setSchemaIntentLanguage();
+    Log.d("OTG-USB", "IntroActivity onStart");
+    String[] permissions = new String[]{
+        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE
+    };
+
+    // When the permissions are already granted, initialize runs at once; otherwise it runs from
+    // onRequestPermissionsResult with the same code 1002.
+    if (PermissionUtil.checkAndRequestPermission(this, 1002, permissions)) {
+      initialize();
+    }
   }
 
   @Override
@@ -200,9 +204,9 @@ public class IntroActivity extends Activity {
         mRequestMessage = data.getStringExtra("OTG_CERTIFICATE_ERROR_MESSAGE");
       }
     } else if (mRequestCode == REQUEST_CODE_APP_PERMISSIONS) {
-      // Clearing the flag lets the next onStart go on to the storage permission check and
-      // initialize.
+      // The result arrives after onStart, which held initialization back, so it goes on from here.
       isShowingAppPermissions = false;
+      startInitialization();
     }
   }
 

@@ -1,0 +1,17 @@
+package com.lordedor.interfree.teldetia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The README's start command (not part of the test suite): starts the app as a new user and walks through the
+ * first-run screens, printing each screen and saving a picture of it under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    @Test
+    public void start() throws Exception {
+        StartTest.agreeAndStart(StartTest.firstRun());
+    }
+}

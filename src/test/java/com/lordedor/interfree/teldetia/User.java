@@ -1,0 +1,110 @@
+package com.lordedor.interfree.teldetia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.function.BooleanSupplier;
+
+/** Drives the app as a user does under Robolectric: opens the screens the app starts, waits, reads and clicks. */
+final class User {
+    private static final String ASSETS = "file:///android_asset/";
+    private User() {
+    }
+
+    /** Runs the main looper until the condition holds, letting the app's own threads work meanwhile. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the app to start an activity and opens it, as the system would. */
+    static <T extends Activity> T follow(Class<T> type) {
+        ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        Intent[] next = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            Intent intent = app.getNextStartedActivity();
+            while (intent != null && (intent.getComponent() == null
+                    || !intent.getComponent().getClassName().equals(type.getName()))) {
+                intent = app.getNextStartedActivity();
+            }
+            next[0] = intent;
+            return intent != null;
+        });
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text a user reads on the screen, top to bottom. */
+    static String read(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        read(activity.getWindow().getDecorView(), text);
+        return text.toString().trim();
+    }
+
+    private static void read(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (url != null && url.startsWith(ASSETS)) {
+                try (InputStream in = view.getContext().getAssets().open(url.substring(ASSETS.length()))) {
+                    text.append(new String(in.readAllBytes(), "UTF-8").replaceAll("<[^>]*>", "").replaceAll("\\s*\n\\s*", "\n").trim()).append('\n');
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                read(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Prints what the screen shows and saves a picture of it under target/screens/. */
+    static void show(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ") ==\n" + read(activity) + "\n");
+    }
+}
