@@ -41,3 +41,20 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.lordedor.interfree.teldetia
 PROPS
+
+# Stand-in servers: one self-signed certificate for every host name they answer, and a trust store for the JVM.
+if [ ! -f $T/stubs-trust.p12 ]; then
+  hosts=$(awk '!/^#/ && NF > 1 && $2 != "localhost" {printf "%sdns:%s", sep, $2; sep=","}' stubs/hosts)
+  keytool -genkeypair -keystore $T/stubs.p12 -storetype PKCS12 -storepass changeit -alias stub -keyalg RSA \
+    -keysize 2048 -dname CN=stubs -ext "SAN=$hosts" -validity 3650 >/dev/null
+  keytool -exportcert -keystore $T/stubs.p12 -storepass changeit -alias stub -file $T/stubs.cer >/dev/null
+  keytool -importcert -noprompt -keystore $T/stubs-trust.p12 -storetype PKCS12 -storepass changeit -alias stub \
+    -file $T/stubs.cer >/dev/null
+fi
+
+# Native stand-ins: each stubs/native/<name>.c becomes target/native/lib<name>.so.
+mkdir -p $T/native
+for c in stubs/native/*.c; do
+  [ -e "$c" ] || continue
+  gcc -shared -fPIC -O2 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" -o $T/native/lib$(basename "$c" .c).so "$c" -lm
+done
