@@ -212,9 +212,8 @@ public class TTSGCP implements ITTS,  VoiceList.IVoiceListener {
     public boolean showButton(Language language) {
         if(NetUtils.isConnected(mContext)==true&&mVoiceCollection==null){
             // This loop blocks the calling thread in 300 ms steps until onResponse fills
-            // mVoiceCollection. It never ends if the voice list never arrives while the device is
-            // connected.
-            while(mVoiceCollection==null) {
+            // mVoiceCollection, for at most 3 seconds.
+            for(int i=0; i<10 && mVoiceCollection==null; i++) {
                 mVoiceList.start();
                 try {
                     Thread.sleep(300);

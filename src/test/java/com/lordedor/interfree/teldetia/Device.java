@@ -1,0 +1,86 @@
+package com.lordedor.interfree.teldetia;
+
+import android.os.Environment;
+
+import com.lordedor.interfree.teldetia.renewal.ui.android.activity.IntroActivity;
+import com.lordedor.interfree.teldetia.setting.StatusManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** What a phone has and Robolectric's host lacks until it is set up: shared storage, free space, an MP3 decoder. */
+final class Device {
+    private static final String MP3_DATA = "data:audio/mp3;base64,";
+
+    private Device() {
+    }
+
+    /**
+     * Each start of the app is a new process on a phone, but Robolectric runs every test in one: the app's
+     * singletons, which an earlier test bound to its own (gone) application, are dropped as a new process has none.
+     */
+    static void newProcess() {
+        String app = "com.lordedor.interfree.teldetia.";
+        for (String singleton : new String[]{"renewal.module.preference.TeldeTiaPreferenceManager#instance",
+                "module.database.HistoryDatabase#instance", "renewal.ui.android.event.GlobalEventManager#instance",
+                "renewal.ui.android.event.UIEventManager#instance", "renewal.ui.android.base.ToastManager#instance",
+                "renewal.module.audio.tts.TTSGCP#sInstance", "renewal.module.audio.TTSResourceManager#instance"}) {
+            String[] parts = singleton.split("#");
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Device.class.getClassLoader(), app + parts[0]), parts[1], null);
+        }
+        ReflectionHelpers.setStaticField(StatusManager.class, "mAppMode", StatusManager.APP_NETWORK_MODE);
+        ReflectionHelpers.setStaticField(IntroActivity.class, "hasStartedApp", false);
+    }
+
+    /** Mounted shared storage (where the OBB goes) and a gigabyte free on every volume. */
+    static void storage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
+        ShadowStatFs.registerStats("/", 262144, 262144, 262144);
+    }
+
+    /**
+     * MediaPlayer takes "data:audio/mp3;base64," sources holding MP3 frames and plays them for as long as they
+     * last; anything else it cannot decode. Gives the durations (ms) of the MP3s handed to it, in order.
+     */
+    static List<Integer> mp3Player() {
+        List<Integer> durations = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String uri = ReflectionHelpers.getField(source, "dataSource");
+            int duration = uri.startsWith(MP3_DATA) ? mp3Millis(Base64.getDecoder().decode(uri.substring(MP3_DATA.length()))) : -1;
+            if (duration <= 0) {
+                return null;
+            }
+            durations.add(duration);
+            return new ShadowMediaPlayer.MediaInfo(duration, 50);
+        });
+        return durations;
+    }
+
+    /** Length of MPEG audio layer III frames end to end, or -1 when the bytes are not that. */
+    private static int mp3Millis(byte[] mp3) {
+        int[] mpeg1 = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+        int[] mpeg2 = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+        int pos = 0, hertz = 0;
+        long samples = 0;
+        while (pos + 4 <= mp3.length && (mp3[pos] & 0xFF) == 0xFF && (mp3[pos + 1] & 0xE6) == 0xE2) {
+            int version = (mp3[pos + 1] >> 3) & 3, bitrate = (mp3[pos + 2] >> 4) & 15, rate = (mp3[pos + 2] >> 2) & 3;
+            if (version == 1 || bitrate == 0 || bitrate == 15 || rate == 3) {
+                return -1;
+            }
+            hertz = new int[]{44100, 48000, 32000}[rate] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+            int frame = version == 3 ? 1152 : 576;
+            pos += frame / 8 * (version == 3 ? mpeg1 : mpeg2)[bitrate] * 1000 / hertz + ((mp3[pos + 2] >> 1) & 1);
+            samples += frame;
+        }
+        return pos == mp3.length && samples > 0 ? (int) (samples * 1000 / hertz) : -1;
+    }
+}
