@@ -24,6 +24,8 @@ public class StartTest {
 
     /** Goes through the first-run screens the way a user does, up to the legal-consent screen. */
     static LawInfoActivity firstRun() throws Exception {
+        Device.newProcess();
+        Device.storage();
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5f2c8a9d41e07b36");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
