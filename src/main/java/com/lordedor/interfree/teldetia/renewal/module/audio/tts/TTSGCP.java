@@ -211,17 +211,8 @@ public class TTSGCP implements ITTS,  VoiceList.IVoiceListener {
 
     public boolean showButton(Language language) {
         if(NetUtils.isConnected(mContext)==true&&mVoiceCollection==null){
-            // This loop blocks the calling thread in 300 ms steps until onResponse fills
-            // mVoiceCollection. It never ends if the voice list never arrives while the device is
-            // connected.
-            while(mVoiceCollection==null) {
-                mVoiceList.start();
-                try {
-                    Thread.sleep(300);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
+            // Asks for the voice list again without waiting for it (this runs on the UI thread).
+            mVoiceList.start();
         }
         // This returns true when the voice list is still unknown, so the button shows by default.
         if ( mVoiceCollection == null || mVoiceCollection.getNames(LanguageUtils.convert_GCP_BCP47(language.getCodeBCP47forSR())) != null )
