@@ -482,9 +482,8 @@ public class TextTransFragment extends TransFragment {
             // disappear. For example, "Hi." becomes "Hi..." and then "Hi" after 300ms.
             String pageAnimation = mTargetText.getText().toString().replace(".", "") +  "...";
             mTargetText.setText(pageAnimation);
-            // The runnable captures the string built above, so after 300ms it overwrites any text
-            // set in the meantime.
-            mOnTransHandler.postDelayed(() -> mTargetText.setText(pageAnimation.replace("...", "")), 300);
+            // After 300ms the "..." is taken off the text shown then, which may be a newer result.
+            mOnTransHandler.postDelayed(() -> mTargetText.setText(mTargetText.getText().toString().replace("...", "")), 300);
         } else if (GlobalEvent.EventType.TTS_DELAY_START.equals(eventType)) {
             activity.runOnUiThread(() -> {
                 if (mSourceTTSPressed) {
