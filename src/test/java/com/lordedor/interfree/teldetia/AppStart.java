@@ -12,6 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        teldetia.stubs.SpeechGateway.start();
+        teldetia.stubs.TranslationApi.start();
+        teldetia.stubs.CloudTts.start();
         StartTest.agreeAndStart(StartTest.firstRun());
     }
 }
