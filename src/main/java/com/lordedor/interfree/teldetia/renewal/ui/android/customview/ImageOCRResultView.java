@@ -312,9 +312,8 @@ public class ImageOCRResultView extends View implements ImageOCRResult {
         StringBuffer buffer = new StringBuffer();
         boolean isSelectNone = isSelectNone();
 
-        for(DetectionResult result : selectedDetectionResultList) {
-            // When nothing is selected, the loop runs over an empty list, so the result is an
-            // empty string.
+        for(DetectionResult result : detectionResultList) {
+            // In reading order; when nothing is selected, every text is taken.
             if (isSelectNone || result.isSelected()) {
                 buffer.append(result.getText()).append(" ");
             }
