@@ -75,9 +75,9 @@ public class ImageOCRResultFragment extends LanguageSettingRequestFragment imple
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         mPresenter = new OcrResultPresenter(this, new OcrResultInteractor(getContext()));
+
+        super.onCreate(savedInstanceState);
     }
 
     /**
