@@ -3,6 +3,7 @@ package com.lordedor.interfree.teldetia.renewal.police.db;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 import android.util.Log;
@@ -105,6 +106,9 @@ public class PoliceDBHelper extends SQLiteOpenHelper {
         }
         catch (IOException e) {
             Log.e("ErrorMessage : ", e.getMessage());
+            // Nothing of a failed copy is left to be opened, or created empty, as the database: the next open copies again.
+            file.delete();
+            throw new SQLiteException("Cannot copy " + POLICE_CONVERSATION_DB, e);
         }
     }
     /**
