@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 
@@ -66,9 +67,70 @@ final class User {
 
     /** The text a user reads on the screen, top to bottom. */
     static String read(Activity activity) {
+        return read(activity.getWindow().getDecorView());
+    }
+
+    /** The text a user reads in a view, such as a popup's content, top to bottom. */
+    static String read(View root) {
         StringBuilder text = new StringBuilder();
-        read(activity.getWindow().getDecorView(), text);
+        read(root, text);
         return text.toString().trim();
+    }
+
+    /**
+     * Taps what a user sees labelled so (its text or its content description): the nearest view that takes the
+     * tap, or the list or grid row it lies in.
+     */
+    static void tap(View root, String label) {
+        View view = find(root, label);
+        if (view == null) {
+            throw new AssertionError("\"" + label + "\" is not on the screen:\n" + read(root));
+        }
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners() || view.isClickable()) {
+                view.performClick();
+                break;
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                break;
+            }
+        }
+        // Half a second passes with the screen drawn as it goes, as on a device: slides (a drawer, a page) move on
+        // only as the screen is drawn, which Robolectric leaves to whoever draws it.
+        View screen = root.getRootView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(Math.max(screen.getWidth(), 1),
+                Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 10; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            screen.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Activity activity, String label) {
+        tap(activity.getWindow().getDecorView(), label);
+    }
+
+    private static View find(View view, String label) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())
+                || label.equals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void read(View view, StringBuilder text) {
