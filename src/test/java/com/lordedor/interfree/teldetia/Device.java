@@ -3,6 +3,7 @@ package com.lordedor.interfree.teldetia;
 import android.os.Environment;
 
 import com.lordedor.interfree.teldetia.renewal.ui.android.activity.IntroActivity;
+import com.lordedor.interfree.teldetia.renewal.util.GenieUtils;
 import com.lordedor.interfree.teldetia.setting.StatusManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,7 @@ final class Device {
         }
         ReflectionHelpers.setStaticField(StatusManager.class, "mAppMode", StatusManager.APP_NETWORK_MODE);
         ReflectionHelpers.setStaticField(IntroActivity.class, "hasStartedApp", false);
+        ReflectionHelpers.setStaticField(GenieUtils.class, "mLastClickElapsedRealTime", 0L);
     }
 
     /** Mounted shared storage (where the OBB goes) and a gigabyte free on every volume. */

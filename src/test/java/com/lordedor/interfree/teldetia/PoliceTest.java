@@ -11,8 +11,6 @@ import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteException;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -49,19 +46,6 @@ public class PoliceTest {
      */
     private static long lastPick;
 
-    /**
-     * The phone is offline: the phrasebook needs no network, and online the phrase list waits in
-     * TTSGCP.showButton until the Cloud TTS voice list arrives.
-     */
-    @Before
-    public void offline() {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(network).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-        shadowOf(network).setActiveNetworkInfo(null);
-    }
-
     /** Opens a drawer item of the main screen as a user does: the toolbar's menu button, then the item. */
     static void openDrawerItem(TransActivity main, int item, String name) throws Exception {
         User.tap(main, main.getString(R.string.acc_left_navigation_menu));
@@ -73,6 +57,7 @@ public class PoliceTest {
 
     /** The phrasebook as the drawer opens it. */
     static PoliceConversationListActivity phrasebook() {
+        Device.newProcess();
         return Robolectric.buildActivity(PoliceConversationListActivity.class).setup().get();
     }
 
