@@ -3,6 +3,9 @@ package com.lordedor.interfree.teldetia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -13,6 +16,8 @@ import android.widget.TextView;
 
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -45,6 +50,11 @@ final class User {
 
     /** Waits for the app to start an activity and opens it, as the system would. */
     static <T extends Activity> T follow(Class<T> type) {
+        return followController(type).get();
+    }
+
+    /** Like follow, keeping the activity's controller for the tests that take it through pause and resume. */
+    static <T extends Activity> ActivityController<T> followController(Class<T> type) {
         ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
         Intent[] next = new Intent[1];
         waitFor(type.getSimpleName(), () -> {
@@ -56,7 +66,47 @@ final class User {
             next[0] = intent;
             return intent != null;
         });
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return Robolectric.buildActivity(type, next[0]).setup();
+    }
+
+    /** Waits for the app to start a service and runs the start command, as the system would. */
+    static <T extends Service> T runService(Class<T> type) {
+        ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        Intent[] next = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            Intent intent = app.getNextStartedService();
+            while (intent != null && (intent.getComponent() == null
+                    || !intent.getComponent().getClassName().equals(type.getName()))) {
+                intent = app.getNextStartedService();
+            }
+            next[0] = intent;
+            return intent != null;
+        });
+        T service = Robolectric.buildService(type, next[0]).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    /** Waits for the app to show a dialog whose text contains the given text, and returns it. */
+    static Dialog dialog(String text) {
+        Dialog[] shown = new Dialog[1];
+        waitFor("dialog \"" + text + "\"", () -> {
+            shown[0] = ShadowDialog.getLatestDialog();
+            return shown[0] != null && shown[0].isShowing() && read(shown[0]).contains(text);
+        });
+        return shown[0];
+    }
+
+    /** Presses a dialog's button (DialogInterface.BUTTON_POSITIVE, ...). */
+    static void answer(Dialog dialog, int button) {
+        ((AlertDialog) dialog).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String read(Dialog dialog) {
+        StringBuilder text = new StringBuilder();
+        read(dialog.getWindow().getDecorView(), text);
+        return text.toString().trim();
     }
 
     static void click(Activity activity, int id) {
