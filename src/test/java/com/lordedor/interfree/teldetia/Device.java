@@ -13,9 +13,16 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
 
 /** What a phone has and Robolectric's host lacks until it is set up: shared storage, free space, an MP3 decoder. */
 final class Device {
@@ -25,21 +32,57 @@ final class Device {
     }
 
     /**
-     * Each start of the app is a new process on a phone, but Robolectric runs every test in one: the app's
-     * singletons, which an earlier test bound to its own (gone) application, are dropped as a new process has none.
+     * Each start of the app is a new process on a phone, but Robolectric runs every test in one and keeps the app's
+     * static fields: every singleton (a static field holding an instance of its own class) that an earlier test bound
+     * to its own (gone) application is dropped, as a new process has none, and the other state a process starts with
+     * is set back.
      */
-    static void newProcess() {
-        String app = "com.lordedor.interfree.teldetia.";
-        for (String singleton : new String[]{"renewal.module.preference.TeldeTiaPreferenceManager#instance",
-                "module.database.HistoryDatabase#instance", "renewal.ui.android.event.GlobalEventManager#instance",
-                "renewal.ui.android.event.UIEventManager#instance", "renewal.ui.android.base.ToastManager#instance",
-                "renewal.module.audio.tts.TTSGCP#sInstance", "renewal.module.audio.TTSResourceManager#instance"}) {
-            String[] parts = singleton.split("#");
-            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Device.class.getClassLoader(), app + parts[0]), parts[1], null);
+    static synchronized void newProcess() {
+        try {
+            if (singletons == null) {
+                singletons = findSingletons();
+            }
+            Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+            for (Field field : singletons) {
+                // A class not initialised yet has no instance to drop (and setting the field would initialise it).
+                if (!unsafe.shouldBeInitialized(field.getDeclaringClass())) {
+                    field.set(null, null);
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
         ReflectionHelpers.setStaticField(StatusManager.class, "mAppMode", StatusManager.APP_NETWORK_MODE);
         ReflectionHelpers.setStaticField(IntroActivity.class, "hasStartedApp", false);
         ReflectionHelpers.setStaticField(GenieUtils.class, "mLastClickElapsedRealTime", 0L);
+    }
+
+    private static List<Field> singletons;
+
+    private static List<Field> findSingletons() throws IOException {
+        Path root = Path.of("target/classes");
+        List<Field> fields = new ArrayList<>();
+        try (Stream<Path> files = Files.walk(root.resolve("com/lordedor"))) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                String name = root.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
+                try {
+                    Class<?> type = Class.forName(name, false, Device.class.getClassLoader());
+                    for (Field field : type.getDeclaredFields()) {
+                        int modifiers = field.getModifiers();
+                        if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
+                                && field.getType() != Object.class && field.getType().isAssignableFrom(type)) {
+                            field.setAccessible(true);
+                            fields.add(field);
+                        }
+                    }
+                } catch (LinkageError | ClassNotFoundException e) {
+                    // a class the app never gets to load
+                }
+            }
+        }
+        return fields;
     }
 
     /** Mounted shared storage (where the OBB goes) and a gigabyte free on every volume. */

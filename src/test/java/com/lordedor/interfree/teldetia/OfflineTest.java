@@ -52,7 +52,7 @@ public class OfflineTest {
 
     @Before
     public void setUp() throws Exception {
-        AppProcess.restart();
+        Device.newProcess();
         AuthServer.start();
         Microphone.install();
         // The device's storage has as much free space as this machine.
@@ -71,7 +71,7 @@ public class OfflineTest {
                 // a screen left stopped under another one
             }
         }
-        AppProcess.restart();
+        Device.newProcess();
     }
 
     @Test
