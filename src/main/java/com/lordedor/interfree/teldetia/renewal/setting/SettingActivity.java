@@ -31,10 +31,6 @@ public class SettingActivity extends TeldetiaToolbarActivity implements
 	public static final int INDEX_QUALITY_IMPROVE = 4;
 	public static final int INDEX_APP_VERSION = 5;
 	public static final int INDEX_DEFAULT_TRANS_SCREEN = 6;
-	/**
-	 * No item with this id or INDEX_DEFAULT_TRANS_SCREEN is added by getMenuList, so their switch
-	 * cases only run if a caller passes these ids directly.
-	 */
 	public static final int INDEX_CONVERSATION_MODE = 7;
 	public static final int INDEX_RTR_MODE = 8;
 	public static final int INDEX_EVAL_MODE = 9;
@@ -107,6 +103,9 @@ public class SettingActivity extends TeldetiaToolbarActivity implements
 		menuList.add(new SettingsItem(INDEX_QUALITY_IMPROVE,
 				getString(R.string.hnc_participate_in_quality_improvement), null,
 				true, settingManager.getQualityImprovement()));
+
+		menuList.add(new SettingsItem(INDEX_DEFAULT_TRANS_SCREEN, getString(R.string.initial_screen), null, false, false));
+		menuList.add(new SettingsItem(INDEX_CONVERSATION_MODE, getString(R.string.conversation_mode), null, true, settingManager.getDefaultConversationMode()));
 
 		// Shown without a toggle, so a tap opens the version screen instead of flipping a value.
 		menuList.add(new SettingsItem(INDEX_APP_VERSION,
