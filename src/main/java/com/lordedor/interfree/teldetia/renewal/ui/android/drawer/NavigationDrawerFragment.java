@@ -284,6 +284,7 @@ public class NavigationDrawerFragment extends Fragment implements GlobalEventObs
                 } else {
                     preferenceManager.setBannerGeneration(final_index, storageMetadata.getGeneration());
                     File txt = new File(getActivity().getFilesDir(), final_filename_txt);
+                    txt.delete();
                     content_txtRef.getFile(txt)
                             .addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                                 @Override
@@ -302,8 +303,6 @@ public class NavigationDrawerFragment extends Fragment implements GlobalEventObs
                                     Log.e(TAG, "haburger txtRef link addOnFailureListener :" +exception.toString());
                                 }
                             });
-                    // Runs right after the download starts, not when it finishes.
-                    txt.delete();
                 }
             }
         })

@@ -200,6 +200,7 @@ implements ILauncher, ItemOnClickListener
                         preferenceManager.setBannerGeneration(TxtIndex, storageMetadata.getGeneration());
 
                         File file = new File(getContext().getFilesDir(), localTxtName);
+                        file.delete();
                         txtRef.getFile(file).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                             @Override
                             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
@@ -217,10 +218,6 @@ implements ILauncher, ItemOnClickListener
                                 Log.e(TAG, "full txtRef addOnFailureListener : " + e.toString());
                             }
                         });
-
-                        // This runs right after getFile is started, not when it completes, so the
-                        // delete can happen before or during the download.
-                        file.delete();
                     }
                 }
             }).addOnFailureListener(new OnFailureListener() {
