@@ -32,9 +32,12 @@ public final class Servers {
         return new InetSocketAddress(InetAddress.getByName(host), port);
     }
 
-    /** An HTTP server for the host, or an HTTPS one on port 443 with the build's self-signed certificate. */
+    /**
+     * An HTTP server for the host, or an HTTPS one on port 443 with the build's self-signed certificate. Host names
+     * that resolve to the same address share one server (each stand-in adds its own paths to it).
+     */
     public static synchronized HttpServer http(String host, int port) throws IOException {
-        String key = host + ":" + port;
+        String key = address(host, port).getAddress().getHostAddress() + ":" + port;
         HttpServer server = started.get(key);
         if (server == null) {
             if (port == 443) {
