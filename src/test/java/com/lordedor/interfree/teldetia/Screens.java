@@ -1,0 +1,268 @@
+package com.lordedor.interfree.teldetia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Taps and reads what a user sees on the settings-like screens: rows of lists, buttons, dialogs. */
+final class Screens {
+    private Screens() {
+    }
+
+    /**
+     * Taps what shows the text (or, for an image, is described by it): its list row, or the nearest view that reacts
+     * to a tap; a disabled view ignores it.
+     */
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing on the screen shows \"" + text + "\"");
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (!v.isEnabled()) {
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+        }
+        settle();
+    }
+
+    /**
+     * Each test is a new phone, but the app's classes stay loaded between tests: this forgets what their static
+     * fields kept from the previous phone (singletons holding its context and preferences, the side-banner and
+     * full-screen-banner flags, the Bluetooth peer), before and after the test.
+     */
+    static org.junit.rules.TestRule newPhone() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                forget();
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    forget();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+    }
+
+    private static void forget() throws Exception {
+        String app = "com.lordedor.interfree.teldetia.";
+        String[][] fields = {
+                {"renewal.module.preference.TeldeTiaPreferenceManager", "instance"},
+                {"setting.SettingManager", "ourInstance", "setting"},
+                {"setting.StatusManager", "instance"},
+                {"module.database.HistoryDatabase", "instance"},
+                {"renewal.ui.android.event.GlobalEventManager", "instance"},
+                {"renewal.ui.android.event.UIEventManager", "instance"},
+                {"renewal.ui.android.base.ToastManager", "instance"},
+                {"renewal.module.audio.TTSResourceManager", "instance"},
+                {"otg.OTGCommon", "mInstance"},
+                {"otg.resource.OTGResourceManager", "sInstance"},
+                {"otg.OTGReceiverController", "mInstance"},
+                {"otg.serial.OTGUserInfoJsonParser", "mInstance"},
+                {"otg.serial.OTGCertificate", "mInstance"},
+                {"ui.android.activity.additional.account.AccountPreferences", "loginID"},
+                {"renewal.ui.android.activity.IntroActivity", "hasStartedApp"},
+                {"renewal.ui.android.drawer.NavigationDrawerFragment", "callTimes", "mPngExist", "mTxtExist"},
+                {"renewal.ui.android.activity.translation.fragment.LauncherFragment", "mPngExist", "mTxtExist"},
+                {"module.bluetooth.BluetoothNetwork", "hasPrevConnection", "prevDeviceName", "prevDeviceAddress"}};
+        for (String[] names : fields) {
+            Class<?> type = Class.forName(app + names[0]);
+            for (int i = 1; i < names.length; i++) {
+                java.lang.reflect.Field field = type.getDeclaredField(names[i]);
+                field.setAccessible(true);
+                Class<?> kind = field.getType();
+                field.set(null, kind == boolean.class ? false : kind == int.class ? 0 : null);
+            }
+        }
+    }
+
+    /** The user opens the app again from the launcher after the first run, and it goes on to its main screen. */
+    static com.lordedor.interfree.teldetia.renewal.ui.android.activity.translation.TransActivity reopen() {
+        launchAgain();
+        return User.follow(com.lordedor.interfree.teldetia.renewal.ui.android.activity.translation.TransActivity.class);
+    }
+
+    /** The user taps the app's icon again after the first run: its intro screen. */
+    static com.lordedor.interfree.teldetia.renewal.ui.android.activity.IntroActivity launchAgain() {
+        android.content.Intent launch = new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        return org.robolectric.Robolectric.buildActivity(com.lordedor.interfree.teldetia.renewal.ui.android.activity.IntroActivity.class, launch).setup().get();
+    }
+
+    /** Opens the side menu of the main screen and taps one of its items. */
+    static void menu(Activity main, String item) {
+        tap(openMenu(main), item);
+    }
+
+    /** Opens the side menu of the main screen: it slides in as the screen is drawn, frame after frame. */
+    static View openMenu(Activity main) {
+        tap(main, main.getString(R.string.acc_left_navigation_menu));
+        View root = main.getWindow().getDecorView();
+        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        User.waitFor("the side menu", () -> {
+            root.draw(new android.graphics.Canvas(frame));
+            return drawer.isDrawerOpen(android.view.Gravity.START) && drawer.isDrawerVisible(android.view.Gravity.START);
+        });
+        return main.findViewById(R.id.navigation_drawer);
+    }
+
+    /** The phone has a web browser: links the app checks with resolveActivity find it. */
+    static void installBrowser() throws Exception {
+        android.content.ComponentName browser = new android.content.ComponentName("org.example.browser", "org.example.browser.Main");
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        filter.addCategory(android.content.Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        packages.addIntentFilterForActivity(browser, filter);
+    }
+
+    /** Waits for the app to hand a link to another app (a browser, the store) and returns what it asked to open. */
+    static String opened(String scheme) {
+        String[] uri = new String[1];
+        User.waitFor("a " + scheme + " link", () -> {
+            for (android.content.Intent next; uri[0] == null
+                    && (next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (android.content.Intent.ACTION_VIEW.equals(next.getAction()) && scheme.equals(next.getScheme())) {
+                    uri[0] = next.getDataString();
+                }
+            }
+            return uri[0] != null;
+        });
+        return uri[0];
+    }
+
+    /** The latest dialog the app showed, if it is still on the screen. */
+    static Dialog dialog() {
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Prints what a dialog shows and saves a picture of it under target/screens/, as User.show does for screens. */
+    static void show(Dialog dialog, String name) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1),
+                Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File("target/screens", name + ".png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== " + name + " (" + dialog.getClass().getSimpleName() + ") ==\n" + read(dialog) + "\n");
+    }
+
+    /** The text of a dialog, top to bottom. */
+    static String read(Dialog dialog) {
+        StringBuilder text = new StringBuilder();
+        read(dialog.getWindow().getDecorView(), text);
+        return text.toString().trim();
+    }
+
+    /** Finds the visible view showing the text, scrolling the lists on the screen to it if needed. */
+    static View find(View root, String text) {
+        View view = findShown(root, text);
+        if (view == null && root instanceof ViewGroup) {
+            for (View list : lists(root)) {
+                int count = list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
+                        : ((RecyclerView) list).getAdapter().getItemCount();
+                for (int i = 0; i < count && view == null; i++) {
+                    if (list instanceof AdapterView) {
+                        ((AdapterView<?>) list).setSelection(i);
+                    } else {
+                        ((RecyclerView) list).scrollToPosition(i);
+                    }
+                    settle();
+                    view = findShown(root, text);
+                }
+            }
+        }
+        return view;
+    }
+
+    private static View findShown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || !(view instanceof TextView) && text.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<View> lists(View view) {
+        java.util.List<View> lists = new java.util.ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof AdapterView || view instanceof RecyclerView) {
+                lists.add(view);
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    lists.addAll(lists(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return lists;
+    }
+
+    private static void read(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                read(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Lets the main thread draw and run what the tap posted. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+}
