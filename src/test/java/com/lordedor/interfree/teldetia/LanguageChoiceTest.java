@@ -1,6 +1,7 @@
 package com.lordedor.interfree.teldetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -36,6 +37,7 @@ public class LanguageChoiceTest {
         LanguageSettingActivity picker = User.follow(LanguageSettingActivity.class);
         User.show(picker, "language-2-target-list");
         ((SearchView) picker.findViewById(R.id.search_view)).setQuery("jap", false);
+        Screens.settle();
         User.show(picker, "language-3-target-search");
         Screens.tap(picker, "Japanese");
         assertTrue(picker.isFinishing());
@@ -50,5 +52,21 @@ public class LanguageChoiceTest {
         User.click(main, R.id.language_swap);
         User.show(main, "language-5-swapped");
         assertEquals("Japanese > Spanish", pair(main));
+    }
+
+    @Test
+    public void theOtherSidesLanguageCannotBePicked() throws Exception {
+        TransActivity main = StartTest.agreeAndStart(StartTest.firstRun());
+        User.click(main, R.id.lc_launch_text_trans);
+        User.click(main, R.id.source_language);
+        LanguageSettingActivity picker = User.follow(LanguageSettingActivity.class);
+        // Korean, the target, is offered greyed out among the recent and among all languages, also when searched.
+        Screens.tap(picker, "Korean");
+        ((SearchView) picker.findViewById(R.id.search_view)).setQuery("kor", false);
+        Screens.settle();
+        User.show(picker, "language-6-other-side");
+        Screens.tap(picker, "Korean");
+        assertFalse(picker.isFinishing());
+        assertEquals("English > Korean", pair(main));
     }
 }
