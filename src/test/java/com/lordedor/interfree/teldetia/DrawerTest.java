@@ -67,7 +67,7 @@ public class DrawerTest {
                 "Customer support", SupportActivity.class);
         for (String item : List.of("Favorites", "Translation records", "Settings", "Customer support")) {
             Screens.menu(main, item);
-            User.show(User.follow(screens.get(item)), "drawer-3-" + item);
+            User.show(User.follow(screens.get(item)), "drawer-3-" + item.replace(" ", "-"));
         }
         // The phrasebook opens too; what it shows is the police phrasebook's own job.
         Screens.menu(main, "Police conversation");

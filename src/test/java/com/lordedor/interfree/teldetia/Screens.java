@@ -4,19 +4,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lordedor.interfree.teldetia.renewal.ui.android.activity.IntroActivity;
+import com.lordedor.interfree.teldetia.renewal.ui.android.activity.translation.TransActivity;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Taps and reads what a user sees on the settings-like screens: rows of lists, buttons, dialogs. */
+/** Taps and reads what a user sees besides the start screens: list rows, buttons, dialogs, the side menu. */
 final class Screens {
     private Screens() {
     }
@@ -57,8 +77,8 @@ final class Screens {
      * fields kept from the previous phone (singletons holding its context and preferences, the side-banner and
      * full-screen-banner flags, the Bluetooth peer), before and after the test.
      */
-    static org.junit.rules.TestRule newPhone() {
-        return new org.junit.rules.ExternalResource() {
+    static TestRule newPhone() {
+        return new ExternalResource() {
             @Override
             protected void before() throws Exception {
                 forget();
@@ -99,7 +119,7 @@ final class Screens {
         for (String[] names : fields) {
             Class<?> type = Class.forName(app + names[0]);
             for (int i = 1; i < names.length; i++) {
-                java.lang.reflect.Field field = type.getDeclaredField(names[i]);
+                Field field = type.getDeclaredField(names[i]);
                 field.setAccessible(true);
                 Class<?> kind = field.getType();
                 field.set(null, kind == boolean.class ? false : kind == int.class ? 0 : null);
@@ -108,16 +128,16 @@ final class Screens {
     }
 
     /** The user opens the app again from the launcher after the first run, and it goes on to its main screen. */
-    static com.lordedor.interfree.teldetia.renewal.ui.android.activity.translation.TransActivity reopen() {
+    static TransActivity reopen() {
         launchAgain();
-        return User.follow(com.lordedor.interfree.teldetia.renewal.ui.android.activity.translation.TransActivity.class);
+        return User.follow(TransActivity.class);
     }
 
     /** The user taps the app's icon again after the first run: its intro screen. */
-    static com.lordedor.interfree.teldetia.renewal.ui.android.activity.IntroActivity launchAgain() {
-        android.content.Intent launch = new android.content.Intent(android.content.Intent.ACTION_MAIN)
-                .addCategory(android.content.Intent.CATEGORY_LAUNCHER);
-        return org.robolectric.Robolectric.buildActivity(com.lordedor.interfree.teldetia.renewal.ui.android.activity.IntroActivity.class, launch).setup().get();
+    static IntroActivity launchAgain() {
+        Intent launch = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
     }
 
     /** Opens the side menu of the main screen and taps one of its items. */
@@ -129,25 +149,25 @@ final class Screens {
     static View openMenu(Activity main) {
         tap(main, main.getString(R.string.acc_left_navigation_menu));
         View root = main.getWindow().getDecorView();
-        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                Bitmap.Config.ARGB_8888);
         User.waitFor("the side menu", () -> {
-            root.draw(new android.graphics.Canvas(frame));
-            return drawer.isDrawerOpen(android.view.Gravity.START) && drawer.isDrawerVisible(android.view.Gravity.START);
+            root.draw(new Canvas(frame));
+            return drawer.isDrawerOpen(Gravity.START) && drawer.isDrawerVisible(Gravity.START);
         });
         return main.findViewById(R.id.navigation_drawer);
     }
 
     /** The phone has a web browser: links the app checks with resolveActivity find it. */
     static void installBrowser() throws Exception {
-        android.content.ComponentName browser = new android.content.ComponentName("org.example.browser", "org.example.browser.Main");
-        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
-        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
-        filter.addCategory(android.content.Intent.CATEGORY_BROWSABLE);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
         filter.addDataScheme("http");
         filter.addDataScheme("https");
-        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addActivityIfNotPresent(browser);
         packages.addIntentFilterForActivity(browser, filter);
     }
@@ -156,9 +176,9 @@ final class Screens {
     static String opened(String scheme) {
         String[] uri = new String[1];
         User.waitFor("a " + scheme + " link", () -> {
-            for (android.content.Intent next; uri[0] == null
-                    && (next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (android.content.Intent.ACTION_VIEW.equals(next.getAction()) && scheme.equals(next.getScheme())) {
+            for (Intent next; uri[0] == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(next.getAction()) && scheme.equals(next.getScheme())) {
                     uri[0] = next.getDataString();
                 }
             }
@@ -177,11 +197,11 @@ final class Screens {
     /** Prints what a dialog shows and saves a picture of it under target/screens/, as User.show does for screens. */
     static void show(Dialog dialog, String name) throws Exception {
         View root = dialog.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1),
-                Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File("target/screens", name + ".png"))) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1),
+                Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== " + name + " (" + dialog.getClass().getSimpleName() + ") ==\n" + read(dialog) + "\n");
     }
@@ -233,8 +253,8 @@ final class Screens {
         return null;
     }
 
-    private static java.util.List<View> lists(View view) {
-        java.util.List<View> lists = new java.util.ArrayList<>();
+    private static List<View> lists(View view) {
+        List<View> lists = new ArrayList<>();
         if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof AdapterView || view instanceof RecyclerView) {
                 lists.add(view);
