@@ -3,16 +3,22 @@ package com.lordedor.interfree.teldetia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -45,6 +51,11 @@ final class User {
 
     /** Waits for the app to start an activity and opens it, as the system would. */
     static <T extends Activity> T follow(Class<T> type) {
+        return followController(type).get();
+    }
+
+    /** Like follow, keeping the activity's controller for the tests that take it through pause and resume. */
+    static <T extends Activity> ActivityController<T> followController(Class<T> type) {
         ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
         Intent[] next = new Intent[1];
         waitFor(type.getSimpleName(), () -> {
@@ -56,7 +67,47 @@ final class User {
             next[0] = intent;
             return intent != null;
         });
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return Robolectric.buildActivity(type, next[0]).setup();
+    }
+
+    /** Waits for the app to start a service and runs the start command, as the system would. */
+    static <T extends Service> T runService(Class<T> type) {
+        ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        Intent[] next = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            Intent intent = app.getNextStartedService();
+            while (intent != null && (intent.getComponent() == null
+                    || !intent.getComponent().getClassName().equals(type.getName()))) {
+                intent = app.getNextStartedService();
+            }
+            next[0] = intent;
+            return intent != null;
+        });
+        T service = Robolectric.buildService(type, next[0]).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    /** Waits for the app to show a dialog whose text contains the given text, and returns it. */
+    static Dialog dialog(String text) {
+        Dialog[] shown = new Dialog[1];
+        waitFor("dialog \"" + text + "\"", () -> {
+            shown[0] = ShadowDialog.getLatestDialog();
+            return shown[0] != null && shown[0].isShowing() && read(shown[0]).contains(text);
+        });
+        return shown[0];
+    }
+
+    /** Presses a dialog's button (DialogInterface.BUTTON_POSITIVE, ...). */
+    static void answer(Dialog dialog, int button) {
+        ((AlertDialog) dialog).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String read(Dialog dialog) {
+        StringBuilder text = new StringBuilder();
+        read(dialog.getWindow().getDecorView(), text);
+        return text.toString().trim();
     }
 
     static void click(Activity activity, int id) {
@@ -66,9 +117,70 @@ final class User {
 
     /** The text a user reads on the screen, top to bottom. */
     static String read(Activity activity) {
+        return read(activity.getWindow().getDecorView());
+    }
+
+    /** The text a user reads in a view, such as a popup's content, top to bottom. */
+    static String read(View root) {
         StringBuilder text = new StringBuilder();
-        read(activity.getWindow().getDecorView(), text);
+        read(root, text);
         return text.toString().trim();
+    }
+
+    /**
+     * Taps what a user sees labelled so (its text or its content description): the nearest view that takes the
+     * tap, or the list or grid row it lies in.
+     */
+    static void tap(View root, String label) {
+        View view = find(root, label);
+        if (view == null) {
+            throw new AssertionError("\"" + label + "\" is not on the screen:\n" + read(root));
+        }
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners() || view.isClickable()) {
+                view.performClick();
+                break;
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                break;
+            }
+        }
+        // Half a second passes with the screen drawn as it goes, as on a device: slides (a drawer, a page) move on
+        // only as the screen is drawn, which Robolectric leaves to whoever draws it.
+        View screen = root.getRootView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(Math.max(screen.getWidth(), 1),
+                Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 10; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            screen.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Activity activity, String label) {
+        tap(activity.getWindow().getDecorView(), label);
+    }
+
+    private static View find(View view, String label) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())
+                || label.equals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void read(View view, StringBuilder text) {
