@@ -195,6 +195,7 @@ public class OcrTest {
         User.click(result, R.id.ocr_select);
         User.show(result, "ocr-6-gallery-all-selected");
         TransActivity text = done(result, "어디 역?");
+        User.show(text, "ocr-7-gallery-translated");
         assertEquals("Where is the station?", ((TextView) text.findViewById(R.id.trans_source_text)).getText().toString());
     }
 
