@@ -2,8 +2,6 @@ package com.lordedor.interfree.teldetia;
 
 import android.os.Environment;
 
-import com.lordedor.interfree.teldetia.renewal.ui.android.activity.IntroActivity;
-import com.lordedor.interfree.teldetia.renewal.util.GenieUtils;
 import com.lordedor.interfree.teldetia.setting.StatusManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -51,12 +49,28 @@ final class Device {
                     field.set(null, null);
                 }
             }
+            // Other state a process starts with: flags, counters and remembered values.
+            String app = "com.lordedor.interfree.teldetia.";
+            String[][] fields = {
+                    {"ui.android.activity.additional.account.AccountPreferences", "loginID"},
+                    {"renewal.ui.android.activity.IntroActivity", "hasStartedApp"},
+                    {"renewal.ui.android.drawer.NavigationDrawerFragment", "callTimes", "mPngExist", "mTxtExist"},
+                    {"renewal.ui.android.activity.translation.fragment.LauncherFragment", "mPngExist", "mTxtExist"},
+                    {"module.bluetooth.BluetoothNetwork", "hasPrevConnection", "prevDeviceName", "prevDeviceAddress"},
+                    {"renewal.util.GenieUtils", "mLastClickElapsedRealTime"}};
+            for (String[] names : fields) {
+                Class<?> type = Class.forName(app + names[0], true, Device.class.getClassLoader());
+                for (int i = 1; i < names.length; i++) {
+                    Field field = type.getDeclaredField(names[i]);
+                    field.setAccessible(true);
+                    Class<?> kind = field.getType();
+                    field.set(null, kind == boolean.class ? (Object) false : kind == int.class ? (Object) 0 : kind == long.class ? (Object) 0L : null);
+                }
+            }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
         ReflectionHelpers.setStaticField(StatusManager.class, "mAppMode", StatusManager.APP_NETWORK_MODE);
-        ReflectionHelpers.setStaticField(IntroActivity.class, "hasStartedApp", false);
-        ReflectionHelpers.setStaticField(GenieUtils.class, "mLastClickElapsedRealTime", 0L);
     }
 
     private static List<Field> singletons;

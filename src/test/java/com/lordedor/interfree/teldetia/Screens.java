@@ -72,59 +72,19 @@ final class Screens {
         settle();
     }
 
-    /**
-     * Each test is a new phone, but the app's classes stay loaded between tests: this forgets what their static
-     * fields kept from the previous phone (singletons holding its context and preferences, the side-banner and
-     * full-screen-banner flags, the Bluetooth peer), before and after the test.
-     */
+    /** Each test is a new phone: a new app process before and after it (Device.newProcess). */
     static TestRule newPhone() {
         return new ExternalResource() {
             @Override
-            protected void before() throws Exception {
-                forget();
+            protected void before() {
+                Device.newProcess();
             }
 
             @Override
             protected void after() {
-                try {
-                    forget();
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
+                Device.newProcess();
             }
         };
-    }
-
-    private static void forget() throws Exception {
-        String app = "com.lordedor.interfree.teldetia.";
-        String[][] fields = {
-                {"renewal.module.preference.TeldeTiaPreferenceManager", "instance"},
-                {"setting.SettingManager", "ourInstance", "setting"},
-                {"setting.StatusManager", "instance"},
-                {"module.database.HistoryDatabase", "instance"},
-                {"renewal.ui.android.event.GlobalEventManager", "instance"},
-                {"renewal.ui.android.event.UIEventManager", "instance"},
-                {"renewal.ui.android.base.ToastManager", "instance"},
-                {"renewal.module.audio.TTSResourceManager", "instance"},
-                {"otg.OTGCommon", "mInstance"},
-                {"otg.resource.OTGResourceManager", "sInstance"},
-                {"otg.OTGReceiverController", "mInstance"},
-                {"otg.serial.OTGUserInfoJsonParser", "mInstance"},
-                {"otg.serial.OTGCertificate", "mInstance"},
-                {"ui.android.activity.additional.account.AccountPreferences", "loginID"},
-                {"renewal.ui.android.activity.IntroActivity", "hasStartedApp"},
-                {"renewal.ui.android.drawer.NavigationDrawerFragment", "callTimes", "mPngExist", "mTxtExist"},
-                {"renewal.ui.android.activity.translation.fragment.LauncherFragment", "mPngExist", "mTxtExist"},
-                {"module.bluetooth.BluetoothNetwork", "hasPrevConnection", "prevDeviceName", "prevDeviceAddress"}};
-        for (String[] names : fields) {
-            Class<?> type = Class.forName(app + names[0]);
-            for (int i = 1; i < names.length; i++) {
-                Field field = type.getDeclaredField(names[i]);
-                field.setAccessible(true);
-                Class<?> kind = field.getType();
-                field.set(null, kind == boolean.class ? false : kind == int.class ? 0 : null);
-            }
-        }
     }
 
     /** The user opens the app again from the launcher after the first run, and it goes on to its main screen. */
