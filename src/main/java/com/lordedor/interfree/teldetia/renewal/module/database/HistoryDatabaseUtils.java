@@ -25,7 +25,7 @@ public final class HistoryDatabaseUtils {
         return toggleFavorite(context, checked, text, translatedText, textLanguage, translatedTextLanguage, true);
     }
 
-    private static boolean toggleFavorite(Activity context, final boolean checked, String text, String translatedText, Language textLanguage, Language translatedTextLanguage, boolean isShowToast) {
+    public static boolean toggleFavorite(Activity context, final boolean checked, String text, String translatedText, Language textLanguage, Language translatedTextLanguage, boolean isShowToast) {
         // 현재 bookmark 상태와 요청 상태가 다를 때만 갱신한다.
         // 히스토리에 없는 데이터는 먼저 새로 저장한다.
 

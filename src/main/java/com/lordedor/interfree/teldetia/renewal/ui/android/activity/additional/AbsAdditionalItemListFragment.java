@@ -142,7 +142,7 @@ public abstract class AbsAdditionalItemListFragment extends BaseRecyclerViewFrag
         boolean newFavoriteState = !item.isFavorite();
         item.setFavorite(newFavoriteState);
         if (!HistoryDatabaseUtils.toggleFavorite(activity, newFavoriteState, item.getSourceText(), item.getTargetText(),
-                item.getSourceLang(), item.getTargetLang())) {
+                item.getSourceLang(), item.getTargetLang(), enableFavoriteToast())) {
             return;
         }
 
