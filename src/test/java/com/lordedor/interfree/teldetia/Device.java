@@ -3,6 +3,8 @@ package com.lordedor.interfree.teldetia;
 import android.os.Environment;
 
 import com.lordedor.interfree.teldetia.renewal.ui.android.activity.IntroActivity;
+import com.lordedor.interfree.teldetia.renewal.ui.android.activity.translation.fragment.TransFragment;
+import com.lordedor.interfree.teldetia.renewal.util.GenieUtils;
 import com.lordedor.interfree.teldetia.setting.StatusManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +40,9 @@ final class Device {
         }
         ReflectionHelpers.setStaticField(StatusManager.class, "mAppMode", StatusManager.APP_NETWORK_MODE);
         ReflectionHelpers.setStaticField(IntroActivity.class, "hasStartedApp", false);
+        // a tap's double-tap guard (the clock restarts with each test) and the text screen's auto-translation switch
+        ReflectionHelpers.setStaticField(GenieUtils.class, "mLastClickElapsedRealTime", 0L);
+        ReflectionHelpers.setStaticField(TransFragment.class, "isAbleAutoTransMode", true);
     }
 
     /** Mounted shared storage (where the OBB goes) and a gigabyte free on every volume. */

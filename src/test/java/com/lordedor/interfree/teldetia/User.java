@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app as a user does under Robolectric: opens the screens the app starts, waits, reads and clicks. */
@@ -62,6 +65,65 @@ final class User {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for this text, or a view described by it, to show in a window (a screen, a dialog, a popup menu, an
+     * opening drawer) and taps it there, in the topmost window showing it: the nearest view that takes clicks, or
+     * the row of a list. While waiting the screen is drawn, as a phone draws its frames: Robolectric draws none, so
+     * what moves in by drawing (a drawer sliding open) would never arrive.
+     */
+    static void tap(String text) {
+        View[] found = new View[1];
+        waitFor("\"" + text + "\" on screen", () -> {
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            for (View window : windows) {
+                if (window.getWidth() > 0 && window.getHeight() > 0) {
+                    window.draw(new android.graphics.Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
+            for (int i = windows.size() - 1; i >= 0 && found[0] == null; i--) {
+                found[0] = shows(windows.get(i), text);
+            }
+            return found[0] != null;
+        });
+        tap(found[0]);
+    }
+
+    /** Taps a view as a finger does: the view itself, the nearest ancestor that takes clicks, or a list's row. */
+    static void tap(View view) {
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+            if (!(view.getParent() instanceof View)) {
+                throw new AssertionError(view + " takes no taps");
+            }
+            view = (View) view.getParent();
+        }
+        if (view.isClickable()) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view under root whose text, or description, is this text; null when none is. */
+    static View shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())
+                || root.getContentDescription() != null && text.contentEquals(root.getContentDescription())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shows(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The text a user reads on the screen, top to bottom. */
