@@ -2,6 +2,7 @@ package com.lordedor.interfree.teldetia;
 
 import android.os.Environment;
 
+import com.lordedor.interfree.teldetia.renewal.ui.android.activity.translation.fragment.TransFragment;
 import com.lordedor.interfree.teldetia.setting.StatusManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +72,7 @@ final class Device {
             throw new AssertionError(e);
         }
         ReflectionHelpers.setStaticField(StatusManager.class, "mAppMode", StatusManager.APP_NETWORK_MODE);
+        ReflectionHelpers.setStaticField(TransFragment.class, "isAbleAutoTransMode", true);
     }
 
     private static List<Field> singletons;
