@@ -119,7 +119,7 @@ public final class PronEval {
             long expected = (long) syllables(reference, config.getLanguageCode()) * MILLIS_PER_SYLLABLE;
             double fit = Math.min((double) voiced / expected, (double) expected / voiced);
             String[] words = reference.trim().split("\\s+");
-            int heard = (int) Math.min(words.length, Math.ceil(words.length * (double) voiced / expected));
+            int heard = (int) Math.min(words.length, Math.round(words.length * (double) voiced / expected));
             StreamingRecognitionResult result = StreamingRecognitionResult.newBuilder()
                     .setTranscript(String.join(" ", Arrays.copyOf(words, heard)))
                     .setIsFinal(true)

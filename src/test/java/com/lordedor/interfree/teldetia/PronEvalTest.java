@@ -8,6 +8,7 @@ import android.Manifest;
 import android.widget.TextView;
 
 import com.lordedor.interfree.teldetia.module.grpc.VoiceRecordActivity;
+import com.lordedor.interfree.teldetia.renewal.module.preference.TeldeTiaPreferenceManager;
 import com.lordedor.interfree.teldetia.renewal.ui.android.activity.translation.PronEvalActivity;
 import com.lordedor.interfree.teldetia.renewal.ui.android.activity.translation.TransActivity;
 import com.lordedor.interfree.teldetia.setting.SettingManager;
@@ -20,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 
+import java.io.File;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import teldetia.stubs.CloudTts;
 import teldetia.stubs.PronEval;
@@ -64,46 +67,75 @@ public class PronEvalTest {
         return eval;
     }
 
-    /** The sentence is spoken to the user; then the app records until the user taps the microphone again. */
-    static void record(PronEvalActivity eval, String voice, String text) throws Exception {
+    /**
+     * The sentence is spoken to the user; then the app records what the user says (nothing when text is null) until
+     * the user taps the microphone again. Gives the number of results the server had sent before.
+     */
+    static int record(PronEvalActivity eval, String voice, String text) throws Exception {
+        int before = PronEval.results.size();
         User.click(eval, R.id.pronunciation_tts_play);
         User.follow(VoiceRecordActivity.class);
         TextView status = eval.findViewById(R.id.pronunciation_status_text);
         User.waitFor("listening", () -> status.getText().toString().equals(eval.getString(R.string.hnc_tutor_state_listening)));
-        User.show(eval, "pron-2-listening");
         if (text != null) {
             Microphone.say(voice, text);
         }
         Thread.sleep(2500);
         User.click(eval, R.id.equalizer_icon);
+        return before;
     }
 
-    static int score(PronEvalActivity eval) {
+    /** Waits for the score of the server's next result to be shown. */
+    static int score(PronEvalActivity eval, int before) {
         TextView score = eval.findViewById(R.id.tv_result_score);
-        User.waitFor("score", () -> score.isShown() && !score.getText().toString().isEmpty()
-                && score.getText().toString().equals(String.valueOf(Math.round(last().getEvalScore()))));
+        User.waitFor("score", () -> PronEval.results.size() > before && score.isShown()
+                && score.getText().toString().equals(String.valueOf(Math.round(PronEval.results.get(before).getEvalScore()))));
         return Integer.parseInt(score.getText().toString());
-    }
-
-    private static com.lansalix.StreamingRecognitionResult last() {
-        return PronEval.results.isEmpty() ? com.lansalix.StreamingRecognitionResult.getDefaultInstance()
-                : PronEval.results.get(PronEval.results.size() - 1);
     }
 
     @Test
     public void spokenSentenceIsScoredAndPlayedBack() throws Exception {
         PronEvalActivity eval = evaluationOf("안녕하세요 친구", "Hello friend");
         User.show(eval, "pron-1-sentence");
-        record(eval, "en", "Hello friend");
-        int score = score(eval);
-        User.show(eval, "pron-3-score");
-        assertTrue("score " + score, score >= 70);
-        assertEquals("Hello friend", last().getTranscript());
+        int before = record(eval, "en", "Hello friend");
+        int whole = score(eval, before);
+        User.show(eval, "pron-2-score");
+        assertTrue("score " + whole, whole >= 70);
+        assertEquals("Hello friend", PronEval.results.get(before).getTranscript());
         assertTrue(((TextView) eval.findViewById(R.id.tv_result_up)).getText().length() > 0);
         assertTrue(((TextView) eval.findViewById(R.id.tv_result_down)).getText().length() > 0);
 
-        // "listen" plays the recording back
+        // "listen" plays the recording back, all of it
+        List<Integer> played = new CopyOnWriteArrayList<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(data.length));
         User.click(eval, R.id.layout_play_voice);
         User.waitFor("playback", () -> !eval.findViewById(R.id.layout_play_voice).isSelected());
+        File recording = new File(TeldeTiaPreferenceManager.getInstance(eval).getEvalActual());
+        assertEquals(recording.length(), played.stream().mapToLong(Integer::longValue).sum());
+
+        // again, saying only the first word: a lower score
+        User.click(eval, R.id.pronunciation_redo_btn);
+        before = record(eval, "en", "Hello");
+        int half = score(eval, before);
+        User.show(eval, "pron-3-score-again");
+        assertTrue(half + " after " + whole, half < whole - 10);
+        assertEquals("Hello", PronEval.results.get(before).getTranscript());
+    }
+
+    /** A retry recording nothing but the room: the server refuses the audio and the screen shows the app's server error. */
+    @Test
+    public void silenceIsRefused() throws Exception {
+        PronEvalActivity eval = evaluationOf("감사합니다", "Thank you");
+        int before = record(eval, "en", "Thank you");
+        score(eval, before);
+        User.show(eval, "pron-4-thank-you");
+
+        User.click(eval, R.id.pronunciation_redo_btn);
+        before = record(eval, "en", null);
+        TextView status = eval.findViewById(R.id.pronunciation_status_text);
+        User.waitFor("server error", () -> status.getText().toString().equals(eval.getString(R.string.hnc_tutor_state_server_error)));
+        User.show(eval, "pron-5-silence");
+        assertEquals(before, PronEval.results.size());
+        assertTrue(eval.findViewById(R.id.fragment_pronunciation_testcontent).isShown());
     }
 }
