@@ -15,6 +15,7 @@ public class AppStart {
         teldetia.stubs.SpeechGateway.start();
         teldetia.stubs.TranslationApi.start();
         teldetia.stubs.CloudTts.start();
+        teldetia.stubs.PronEval.start();
         StartTest.agreeAndStart(StartTest.firstRun());
     }
 }
