@@ -76,6 +76,17 @@ final class Translation {
     private Translation() {
     }
 
+    /** A language's word for each meaning the four speech gateway languages (en, ko, ja, zh) all have. */
+    static List<String> words(String language) {
+        List<String> words = new ArrayList<>();
+        for (String[] row : WORDS) {
+            if (!row[0].isEmpty() && !row[1].isEmpty() && !row[2].isEmpty() && !row[3].isEmpty()) {
+                words.add(row[COLUMNS.indexOf(language)].split("/")[0]);
+            }
+        }
+        return words;
+    }
+
     /** Translates text between two languages given by ISO 639-1 codes. */
     static Result translate(String from, String to, String text) {
         int target = COLUMNS.indexOf(to);
