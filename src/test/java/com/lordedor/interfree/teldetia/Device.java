@@ -1,13 +1,19 @@
 package com.lordedor.interfree.teldetia;
 
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.speech.RecognitionService;
 
 import com.lordedor.interfree.teldetia.renewal.ui.android.activity.translation.fragment.TransFragment;
 import com.lordedor.interfree.teldetia.setting.StatusManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,6 +112,26 @@ final class Device {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
         ShadowStatFs.registerStats("/", 262144, 262144, 262144);
+    }
+
+    /**
+     * The phone is online: as Android calls a network callback at once with the network that is up, each callback the
+     * app has registered hears onAvailable (Robolectric only keeps them).
+     */
+    static void online() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+    }
+
+    /** Google's speech recognition service, as phones have it (Robolectric's SpeechRecognizer shadow acts for it). */
+    static void speechRecognitionService() throws Exception {
+        ComponentName service = new ComponentName("com.google.android.googlequicksearchbox",
+                "com.google.android.voicesearch.serviceapi.GoogleRecognitionService");
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
     }
 
     /**

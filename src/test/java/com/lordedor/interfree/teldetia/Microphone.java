@@ -1,11 +1,19 @@
 package com.lordedor.interfree.teldetia;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.media.AudioRecord;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The phone's microphone, which Robolectric's AudioRecord reads: it hears the room in real time, 16 kHz mono 16-bit,
@@ -20,12 +28,25 @@ final class Microphone {
     private Microphone() {
     }
 
-    /** From now on every AudioRecord the app opens hears the room. */
+    /**
+     * From now on every AudioRecord the app opens hears the room; one opened while the app lacks the microphone
+     * permission is left uninitialised, as on a phone, and its reads fail.
+     */
     static void install() {
         startMillis = System.currentTimeMillis();
         speech = new short[0];
-        ShadowAudioRecord.setSourceProvider(audioRecord -> new Source());
+        Map<AudioRecord, Boolean> allowed = Collections.synchronizedMap(new WeakHashMap<>());
+        ShadowAudioRecord.setSourceProvider(audioRecord -> allowed.computeIfAbsent(audioRecord, record ->
+                RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.RECORD_AUDIO)
+                        == PackageManager.PERMISSION_GRANTED) ? new Source() : UNINITIALISED);
     }
+
+    private static final ShadowAudioRecord.AudioRecordSource UNINITIALISED = new ShadowAudioRecord.AudioRecordSource() {
+        @Override
+        public int readInByteArray(byte[] buffer, int offset, int size, boolean isBlocking) {
+            return AudioRecord.ERROR_INVALID_OPERATION;
+        }
+    };
 
     /** The user says the text in an espeak-ng voice, starting now. */
     static void say(String voice, String text) throws IOException, InterruptedException {
