@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordedor.interfree.teldetia.otg.resource.OTGResourceDownloader;
+import com.lordedor.interfree.teldetia.otg.resource.OTGResourceManager;
 import com.lordedor.interfree.teldetia.renewal.information.LawInfoActivity;
 import com.lordedor.interfree.teldetia.renewal.otg.OTGCertificationActivity;
 import com.lordedor.interfree.teldetia.renewal.otg.OTGLoadingActivity;
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class OfflineTest {
         User.runService(OTGResourceDownloader.class);         // checks the pack's version
         User.answer(User.dialog("Download message"), BUTTON_POSITIVE);
         User.runService(OTGResourceDownloader.class);         // downloads the pack, which is then unpacked
-        User.waitFor("the pack unpacked", () -> "TeldeTia offline is in use".equals(ShadowToast.getTextOfLatestToast()));
+        User.waitFor("the pack unpacked", () -> OTGResourceManager.getInstance(main.get()).isDecompressed(main.get()));
         networkOff();
 
         User.click(main.get(), R.id.lc_launch_text_trans);
