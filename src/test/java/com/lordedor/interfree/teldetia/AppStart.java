@@ -16,6 +16,7 @@ public class AppStart {
         teldetia.stubs.TranslationApi.start();
         teldetia.stubs.CloudTts.start();
         teldetia.stubs.CloudVision.start();
+        teldetia.stubs.PronEval.start();
         StartTest.agreeAndStart(StartTest.firstRun());
     }
 }

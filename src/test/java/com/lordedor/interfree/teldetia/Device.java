@@ -1,14 +1,19 @@
 package com.lordedor.interfree.teldetia;
 
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.speech.RecognitionService;
 
-import com.lordedor.interfree.teldetia.renewal.ui.android.activity.IntroActivity;
-import com.lordedor.interfree.teldetia.renewal.util.GenieUtils;
+import com.lordedor.interfree.teldetia.renewal.ui.android.activity.translation.fragment.TransFragment;
 import com.lordedor.interfree.teldetia.setting.StatusManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,12 +56,29 @@ final class Device {
                     field.set(null, null);
                 }
             }
+            // Other state a process starts with: flags, counters and remembered values.
+            String app = "com.lordedor.interfree.teldetia.";
+            String[][] fields = {
+                    {"ui.android.activity.additional.account.AccountPreferences", "loginID"},
+                    {"renewal.ui.android.activity.IntroActivity", "hasStartedApp"},
+                    {"renewal.ui.android.drawer.NavigationDrawerFragment", "callTimes", "mPngExist", "mTxtExist"},
+                    {"renewal.ui.android.activity.translation.fragment.LauncherFragment", "mPngExist", "mTxtExist"},
+                    {"module.bluetooth.BluetoothNetwork", "hasPrevConnection", "prevDeviceName", "prevDeviceAddress"},
+                    {"renewal.util.GenieUtils", "mLastClickElapsedRealTime"}};
+            for (String[] names : fields) {
+                Class<?> type = Class.forName(app + names[0], true, Device.class.getClassLoader());
+                for (int i = 1; i < names.length; i++) {
+                    Field field = type.getDeclaredField(names[i]);
+                    field.setAccessible(true);
+                    Class<?> kind = field.getType();
+                    field.set(null, kind == boolean.class ? (Object) false : kind == int.class ? (Object) 0 : kind == long.class ? (Object) 0L : null);
+                }
+            }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
         ReflectionHelpers.setStaticField(StatusManager.class, "mAppMode", StatusManager.APP_NETWORK_MODE);
-        ReflectionHelpers.setStaticField(IntroActivity.class, "hasStartedApp", false);
-        ReflectionHelpers.setStaticField(GenieUtils.class, "mLastClickElapsedRealTime", 0L);
+        ReflectionHelpers.setStaticField(TransFragment.class, "isAbleAutoTransMode", true);
     }
 
     private static List<Field> singletons;
@@ -90,6 +112,26 @@ final class Device {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
         ShadowStatFs.registerStats("/", 262144, 262144, 262144);
+    }
+
+    /**
+     * The phone is online: as Android calls a network callback at once with the network that is up, each callback the
+     * app has registered hears onAvailable (Robolectric only keeps them).
+     */
+    static void online() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+    }
+
+    /** Google's speech recognition service, as phones have it (Robolectric's SpeechRecognizer shadow acts for it). */
+    static void speechRecognitionService() throws Exception {
+        ComponentName service = new ComponentName("com.google.android.googlequicksearchbox",
+                "com.google.android.voicesearch.serviceapi.GoogleRecognitionService");
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
     }
 
     /**
