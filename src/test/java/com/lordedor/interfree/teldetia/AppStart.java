@@ -17,6 +17,10 @@ public class AppStart {
         teldetia.stubs.CloudTts.start();
         teldetia.stubs.CloudVision.start();
         teldetia.stubs.PronEval.start();
+        teldetia.stubs.SupportServer.start();
+        teldetia.stubs.AuthServer.start();
+        // The store page shows the installed version, so the start finds the app up to date.
+        teldetia.stubs.PlayStore.publish("com.lordedor.interfree.teldetia", "3.0.0006");
         StartTest.agreeAndStart(StartTest.firstRun());
     }
 }
