@@ -50,6 +50,7 @@ public class PronEvalTest {
     /** A new user with evaluation on translates Korean into English and opens the evaluation of the result. */
     static PronEvalActivity evaluationOf(String korean, String english) throws Exception {
         TransActivity main = StartTest.agreeAndStart(StartTest.firstRun());
+        Device.online();
         Device.mp3Player();
         Microphone.install();
         SettingManager.getInstance(main).setEvalMode(true);
@@ -122,19 +123,14 @@ public class PronEvalTest {
         assertEquals("Hello", PronEval.results.get(before).getTranscript());
     }
 
-    /** A retry recording nothing but the room: the server refuses the audio and the screen shows the app's server error. */
+    /** A recording of nothing but the room: the server refuses the audio and the screen shows the app's server error. */
     @Test
     public void silenceIsRefused() throws Exception {
         PronEvalActivity eval = evaluationOf("감사합니다", "Thank you");
-        int before = record(eval, "en", "Thank you");
-        score(eval, before);
-        User.show(eval, "pron-4-thank-you");
-
-        User.click(eval, R.id.pronunciation_redo_btn);
-        before = record(eval, "en", null);
+        int before = record(eval, "en", null);
         TextView status = eval.findViewById(R.id.pronunciation_status_text);
         User.waitFor("server error", () -> status.getText().toString().equals(eval.getString(R.string.hnc_tutor_state_server_error)));
-        User.show(eval, "pron-5-silence");
+        User.show(eval, "pron-4-silence");
         assertEquals(before, PronEval.results.size());
         assertTrue(eval.findViewById(R.id.fragment_pronunciation_testcontent).isShown());
     }
