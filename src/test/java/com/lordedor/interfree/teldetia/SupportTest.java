@@ -41,7 +41,7 @@ public class SupportTest {
     }
 
     static AlertDialog answer() {
-        User.waitFor("the answer", () -> Screens.dialog() instanceof AlertDialog);
+        User.waitFor("the answer", () -> Screens.dialog() instanceof AlertDialog && !(Screens.dialog() instanceof android.app.ProgressDialog));
         return (AlertDialog) Screens.dialog();
     }
 
