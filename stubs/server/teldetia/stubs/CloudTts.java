@@ -93,7 +93,7 @@ public final class CloudTts {
 
     private static void voices(HttpExchange exchange) throws IOException {
         if (!"GET".equals(exchange.getRequestMethod()) || !"/v1beta1/voices".equals(exchange.getRequestURI().getPath())) {
-            error(exchange, 404, "NOT_FOUND", "The requested URL was not found on this server.");
+            Servers.googleError(exchange, 404, "NOT_FOUND", "The requested URL was not found on this server.");
             return;
         }
         if (!hasKey(exchange)) {
@@ -114,7 +114,7 @@ public final class CloudTts {
 
     private static void synthesize(HttpExchange exchange) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod()) || !"/v1beta1/text:synthesize".equals(exchange.getRequestURI().getPath())) {
-            error(exchange, 404, "NOT_FOUND", "The requested URL was not found on this server.");
+            Servers.googleError(exchange, 404, "NOT_FOUND", "The requested URL was not found on this server.");
             return;
         }
         if (!hasKey(exchange)) {
@@ -124,7 +124,7 @@ public final class CloudTts {
         try {
             request = JsonParser.parseString(Servers.body(exchange)).getAsJsonObject();
         } catch (RuntimeException e) {
-            error(exchange, 400, "INVALID_ARGUMENT", "Invalid JSON payload received. " + e.getMessage());
+            Servers.googleError(exchange, 400, "INVALID_ARGUMENT", "Invalid JSON payload received. " + e.getMessage());
             return;
         }
         JsonObject input = object(request, "input");
@@ -137,15 +137,15 @@ public final class CloudTts {
         String name = string(voiceParams, "name");
         String gender = string(voiceParams, "ssmlGender");
         if (spoken.isEmpty()) {
-            error(exchange, 400, "INVALID_ARGUMENT", "Either `input.text` or `input.ssml` needs to be set.");
+            Servers.googleError(exchange, 400, "INVALID_ARGUMENT", "Either `input.text` or `input.ssml` needs to be set.");
             return;
         }
         if (spoken.getBytes(StandardCharsets.UTF_8).length > MAX_INPUT_BYTES) {
-            error(exchange, 400, "INVALID_ARGUMENT", "Either `input.text` or `input.ssml` is longer than the limit of " + MAX_INPUT_BYTES + " bytes. This limit is different from quotas. To fix, reduce the byte length of the characters in this request, or consider using the Long Audio API: https://cloud.google.com/text-to-speech/docs/create-audio-text-long-audio-synthesis.");
+            Servers.googleError(exchange, 400, "INVALID_ARGUMENT", "Either `input.text` or `input.ssml` is longer than the limit of " + MAX_INPUT_BYTES + " bytes. This limit is different from quotas. To fix, reduce the byte length of the characters in this request, or consider using the Long Audio API: https://cloud.google.com/text-to-speech/docs/create-audio-text-long-audio-synthesis.");
             return;
         }
         if (language.isEmpty()) {
-            error(exchange, 400, "INVALID_ARGUMENT", "Invalid 'voice.language_code': must not be empty.");
+            Servers.googleError(exchange, 400, "INVALID_ARGUMENT", "Invalid 'voice.language_code': must not be empty.");
             return;
         }
         String chosen = null;
@@ -159,17 +159,17 @@ public final class CloudTts {
             }
         }
         if (chosen == null) {
-            error(exchange, 400, "INVALID_ARGUMENT", name.isEmpty()
+            Servers.googleError(exchange, 400, "INVALID_ARGUMENT", name.isEmpty()
                     ? "Voice with language code '" + language + "'" + (gender.isEmpty() ? "" : " and gender '" + gender + "'") + " does not exist."
                     : "Voice '" + name + "' does not exist. Is it misspelled?");
             return;
         }
         if (encoding.isEmpty() || "AUDIO_ENCODING_UNSPECIFIED".equals(encoding)) {
-            error(exchange, 400, "INVALID_ARGUMENT", "Invalid 'audio_config.audio_encoding': must be specified.");
+            Servers.googleError(exchange, 400, "INVALID_ARGUMENT", "Invalid 'audio_config.audio_encoding': must be specified.");
             return;
         }
         if (!"MP3".equals(encoding) && !"LINEAR16".equals(encoding)) {
-            error(exchange, 400, "INVALID_ARGUMENT", "Audio encoding " + encoding + " is not made by this stand-in (MP3 and LINEAR16 only).");
+            Servers.googleError(exchange, 400, "INVALID_ARGUMENT", "Audio encoding " + encoding + " is not made by this stand-in (MP3 and LINEAR16 only).");
             return;
         }
         List<String> speak = new ArrayList<>(List.of("espeak-ng", "-v", espeakVoices.get(chosen), "--stdin", "--stdout"));
@@ -188,7 +188,7 @@ public final class CloudTts {
     private static boolean hasKey(HttpExchange exchange) throws IOException {
         String key = exchange.getRequestHeaders().getFirst("X-Goog-Api-Key");
         if ((key == null || key.isEmpty()) && Servers.query(exchange).get("key") == null) {
-            error(exchange, 403, "PERMISSION_DENIED", "Method doesn't allow unregistered callers (callers without established identity). Please use API Key or other form of API consumer identity to call this API.");
+            Servers.googleError(exchange, 403, "PERMISSION_DENIED", "Method doesn't allow unregistered callers (callers without established identity). Please use API Key or other form of API consumer identity to call this API.");
             return false;
         }
         return true;
@@ -202,15 +202,6 @@ public final class CloudTts {
         return parent.has(member) && parent.get(member).isJsonPrimitive() ? parent.get(member).getAsString() : "";
     }
 
-    private static void error(HttpExchange exchange, int code, String status, String message) throws IOException {
-        JsonObject error = new JsonObject();
-        error.addProperty("code", code);
-        error.addProperty("message", message);
-        error.addProperty("status", status);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
-        Servers.reply(exchange, code, "application/json; charset=UTF-8", body.toString());
-    }
 
     /** espeak-ng's listing, one row of columns per voice. */
     private static List<String[]> espeak(String listing) throws IOException {

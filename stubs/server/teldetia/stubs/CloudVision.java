@@ -44,28 +44,28 @@ public final class CloudVision {
 
     private static void annotate(HttpExchange exchange) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod()) || !"/v1/images:annotate".equals(exchange.getRequestURI().getPath())) {
-            error(exchange, 404, "NOT_FOUND", "The requested URL was not found on this server.");
+            Servers.googleError(exchange, 404, "NOT_FOUND", "The requested URL was not found on this server.");
             return;
         }
         String key = exchange.getRequestHeaders().getFirst("X-Goog-Api-Key");
         if ((key == null || key.isEmpty()) && Servers.query(exchange).get("key") == null) {
-            error(exchange, 403, "PERMISSION_DENIED", "The request is missing a valid API key.");
+            Servers.googleError(exchange, 403, "PERMISSION_DENIED", "The request is missing a valid API key.");
             return;
         }
         byte[] raw = exchange.getRequestBody().readNBytes(MAX_BODY_BYTES + 1);
         if (raw.length > MAX_BODY_BYTES) {
-            error(exchange, 400, "INVALID_ARGUMENT", "Request payload size exceeds the limit: " + MAX_BODY_BYTES + " bytes.");
+            Servers.googleError(exchange, 400, "INVALID_ARGUMENT", "Request payload size exceeds the limit: " + MAX_BODY_BYTES + " bytes.");
             return;
         }
         JsonArray requests;
         try {
             requests = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("requests");
         } catch (RuntimeException e) {
-            error(exchange, 400, "INVALID_ARGUMENT", "Invalid JSON payload received. " + e.getMessage());
+            Servers.googleError(exchange, 400, "INVALID_ARGUMENT", "Invalid JSON payload received. " + e.getMessage());
             return;
         }
         if (requests == null || requests.isEmpty()) {
-            error(exchange, 400, "INVALID_ARGUMENT", "No requests specified.");
+            Servers.googleError(exchange, 400, "INVALID_ARGUMENT", "No requests specified.");
             return;
         }
         JsonArray responses = new JsonArray();
@@ -74,7 +74,7 @@ public final class CloudVision {
                 responses.add(respond(request.getAsJsonObject()));
             }
         } catch (RuntimeException e) {
-            error(exchange, 400, "INVALID_ARGUMENT", "Invalid JSON payload received. " + e.getMessage());
+            Servers.googleError(exchange, 400, "INVALID_ARGUMENT", "Invalid JSON payload received. " + e.getMessage());
             return;
         }
         JsonObject body = new JsonObject();
@@ -189,13 +189,4 @@ public final class CloudVision {
         return response;
     }
 
-    private static void error(HttpExchange exchange, int code, String status, String message) throws IOException {
-        JsonObject error = new JsonObject();
-        error.addProperty("code", code);
-        error.addProperty("message", message);
-        error.addProperty("status", status);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
-        Servers.reply(exchange, code, "application/json; charset=UTF-8", body.toString());
-    }
 }

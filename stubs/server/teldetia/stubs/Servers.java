@@ -97,4 +97,15 @@ public final class Servers {
     public static void reply(HttpExchange exchange, int status, String contentType, String body) throws IOException {
         reply(exchange, status, contentType, body.getBytes(StandardCharsets.UTF_8));
     }
+
+    /** A Google Cloud API's error reply: {"error":{"code","message","status"}}. */
+    public static void googleError(HttpExchange exchange, int code, String status, String message) throws IOException {
+        com.google.gson.JsonObject error = new com.google.gson.JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        error.addProperty("status", status);
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.add("error", error);
+        reply(exchange, code, "application/json; charset=UTF-8", body.toString());
+    }
 }
