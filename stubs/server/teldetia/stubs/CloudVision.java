@@ -120,8 +120,11 @@ public final class CloudVision {
         File png = File.createTempFile("vision", ".png");
         try {
             ImageIO.write(picture, "png", png);
-            Process tesseract = new ProcessBuilder("tesseract", png.getPath(), "-", "-l", "eng", "tsv")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder command = new ProcessBuilder("tesseract", png.getPath(), "-", "-l", "eng", "tsv")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // One OpenMP thread: with more, tesseract slows badly when the machine's cores are busy.
+            command.environment().put("OMP_THREAD_LIMIT", "1");
+            Process tesseract = command.start();
             String tsv = new String(tesseract.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             if (tesseract.waitFor() != 0) {
                 throw new IOException("tesseract failed");

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -34,7 +35,8 @@ public final class Servers {
 
     /**
      * An HTTP server for the host, or an HTTPS one on port 443 with the build's self-signed certificate. Host names
-     * that resolve to the same address share one server (each stand-in adds its own paths to it).
+     * that resolve to the same address share one server (each stand-in adds its own paths to it). Requests are served
+     * side by side, as the real services do.
      */
     public static synchronized HttpServer http(String host, int port) throws IOException {
         String key = address(host, port).getAddress().getHostAddress() + ":" + port;
@@ -47,6 +49,7 @@ public final class Servers {
             } else {
                 server = HttpServer.create(address(host, port), 0);
             }
+            server.setExecutor(Executors.newCachedThreadPool()); // requests that arrive together are served side by side
             server.start();
             started.put(key, server);
         }
