@@ -79,16 +79,21 @@ public class OfflineTest {
         OTGCertificationActivity certification = certification(plugInAndUse(start())).get();
         User.show(certification, "offline-certification");
         User.click(certification, R.id.check_demo);            // not the trial: the product code
+        assertFalse(certification.findViewById(R.id.complete).isEnabled());
+        enterRefusedProductCode(certification);
+        assertFalse(new File(UsbKey.FOLDER, "Android/data/com.lordedor.interfree.teldetia/files/serial.ini").exists());
+        assertFalse(OTGUtils.isOfflineRunning());
+    }
+
+    /** The user types a made-up product code, which enables Confirm, taps it and is told the code is wrong. */
+    private static void enterRefusedProductCode(OTGCertificationActivity certification) throws Exception {
         int[] boxes = {R.id.serial1, R.id.serial2, R.id.serial3, R.id.serial4};
         for (int i = 0; i < boxes.length; i++) {
             ((EditText) certification.findViewById(boxes[i])).setText("ab1" + i);
         }
         assertTrue(certification.findViewById(R.id.complete).isEnabled());
         User.click(certification, R.id.complete);
-
         User.dialog("There is an error in the product code please check the product code again");
-        assertFalse(new File(UsbKey.FOLDER, "Android/data/com.lordedor.interfree.teldetia/files/serial.ini").exists());
-        assertFalse(OTGUtils.isOfflineRunning());
     }
 
     @Test
@@ -112,6 +117,8 @@ public class OfflineTest {
         User.show(expired, "offline-certification-expired");
         assertFalse(expired.findViewById(R.id.check_demo).isShown());
         assertTrue(expired.findViewById(R.id.demo_expired).isShown());
+        assertFalse(expired.findViewById(R.id.complete).isEnabled());   // no product code typed yet
+        enterRefusedProductCode(expired);
         assertFalse(OTGUtils.isOfflineRunning());
     }
 
