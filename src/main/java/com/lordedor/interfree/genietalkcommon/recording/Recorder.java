@@ -136,6 +136,7 @@ public class Recorder {
      * on a released recorder.
      */
     public void release() {
+        stopRecording();
         if (backgroundRingBuffer != null)
             backgroundRingBuffer.clear();
 
@@ -176,9 +177,9 @@ public class Recorder {
         }
 
         if (audioRecorder.getState() == AudioRecord.STATE_INITIALIZED) {
-            // Rounds 16000 down to a whole multiple of the buffer size. For example, 4096 gives
-            // 16000/4096 = 3, and 3*4096 = 12288 bytes.
-            backgroundRingBuffer = new ByteRingBuffer(SAMPLE_16K / getAudioBufferSize() * getAudioBufferSize());
+            // Rounds 16000 down to a whole multiple of the buffer size, keeping at least one
+            // block. For example, 4096 gives 16000/4096 = 3, and 3*4096 = 12288 bytes.
+            backgroundRingBuffer = new ByteRingBuffer(Math.max(1, SAMPLE_16K / getAudioBufferSize()) * getAudioBufferSize());
             retval = RecorderCode.RETURN_SUCCESS;
         }
         return retval;
@@ -235,7 +236,7 @@ public class Recorder {
         public void run() {
             try {
                 audioRecorder.startRecording();
-            } catch (IllegalStateException e) {
+            } catch (IllegalStateException | NullPointerException e) {
                 e.printStackTrace();
                 callbackOnError(RecorderCode.RECORDER_ERROR_ON_RECORDING);
                 return;
