@@ -195,6 +195,10 @@ public class NetworkMTResult extends Result {
             // A negative count is accepted here and leaves similarData null; only positive counts
             // read the list.
             if (this.similarNum > 0) {
+                if (!stringTokenizer.hasMoreTokens()) {
+                    hasSimilarity = false;
+                    return -202;
+                }
                 this.similarData = new SimilarData[this.similarNum];
                 String similarList = stringTokenizer.nextToken().trim();
 
