@@ -21,11 +21,11 @@ public class BitOperator {
 		return shortData;
 	}
 
-	// short to byte[], high byte first
+	// short to byte[], low byte first
 	public static byte[] shortToLittleEndianBytes(short data) {
 		byte[] dataByte = new byte[2];
-		dataByte[0] = (byte) ((data >> 8) & 0xff);
-		dataByte[1] = (byte) (data & 0x00ff);
+		dataByte[0] = (byte) (data & 0x00ff);
+		dataByte[1] = (byte) ((data >> 8) & 0xff);
 		return dataByte;
 	}
 	
