@@ -43,6 +43,7 @@ public class Player  implements IPlayer {
             createMediaPlayer();
         }
         try {
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(filePath);
             // Preparation is asynchronous; isPrepared is set only in onPrepared, so play() right
             // after setSource can fail with -502.
