@@ -224,7 +224,7 @@ public class Recorder implements IRecorder {
         }
         if (audioRecorder.getState() == AudioRecord.STATE_INITIALIZED) {
             // 배경음 링버퍼 크기는 전송 단위의 배수로 맞춤
-            backgroundRingBufferSize = (BACKGROUND_RECORD_SEC / getAudioBufferSize()) * getAudioBufferSize();
+            backgroundRingBufferSize = Math.max(1, BACKGROUND_RECORD_SEC / getAudioBufferSize()) * getAudioBufferSize();
 
             // 배경음 링버퍼 생성
             backgroundRingBuffer = new ByteRingBuffer(backgroundRingBufferSize);
