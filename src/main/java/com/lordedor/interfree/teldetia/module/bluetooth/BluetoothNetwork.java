@@ -325,7 +325,7 @@ public class BluetoothNetwork {
      */
     private void stopFindDevice() {
         try {
-            if (bluetoothAdapter.isDiscovering()) {
+            if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
                 bluetoothAdapter.cancelDiscovery();
                 activity.unregisterReceiver(bluetoothReceiver);
             }
