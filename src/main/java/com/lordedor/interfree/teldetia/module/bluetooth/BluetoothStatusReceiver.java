@@ -115,15 +115,15 @@ public class BluetoothStatusReceiver extends BroadcastReceiver {
                 .equalsIgnoreCase(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED)) {
 
             // Missing extra yields -1, which matches no case and is ignored.
-            state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
+            state = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, -1);
             switch (state) {
-                case BluetoothHeadset.STATE_CONNECTING:
+                case BluetoothHeadset.STATE_AUDIO_CONNECTING:
                     break;
-                case BluetoothHeadset.STATE_DISCONNECTED:
+                case BluetoothHeadset.STATE_AUDIO_DISCONNECTED:
                     callbackOnStatusChanged(BluetoothStatusReceiver.ACTION_BT_STATE,
                             BluetoothStatusReceiver.EXTRA_STATE_OFF);
                     break;
-                case BluetoothHeadset.STATE_CONNECTED:
+                case BluetoothHeadset.STATE_AUDIO_CONNECTED:
                     callbackOnStatusChanged(BluetoothStatusReceiver.ACTION_BT_STATE,
                             BluetoothStatusReceiver.EXTRA_STATE_ON);
                     // When headset audio connects, SCO is forced on and started right away rather
