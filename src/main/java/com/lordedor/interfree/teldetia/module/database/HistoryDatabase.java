@@ -170,6 +170,8 @@ public class HistoryDatabase
             long numRows = DatabaseUtils.queryNumEntries(db, TABLE_NAME);
 
             for (int i = 0; i < numRows; i++) {
+                if (cursor != null)
+                    cursor.close();
                 cursor = db.query(TABLE_NAME, null, null, null, null, null,
                         null, null);
 
