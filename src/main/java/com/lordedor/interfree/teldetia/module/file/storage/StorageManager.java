@@ -77,9 +77,8 @@ public class StorageManager {
     }
 
     private StatFs getStats(boolean isSdCard){
-        // When isSdCard is false, the system root partition is measured, not app-internal data
-        // storage.
-        String path = isSdCard ? Environment.getExternalStorageDirectory().getAbsolutePath() : Environment.getRootDirectory().getAbsolutePath();
+        // When isSdCard is false, the data partition holding app-internal storage is measured.
+        String path = isSdCard ? Environment.getExternalStorageDirectory().getAbsolutePath() : Environment.getDataDirectory().getAbsolutePath();
         return new StatFs(path);
     }
 
