@@ -24,7 +24,7 @@ public class NetworkUtilities {
         HTTP 방식으로 문서 요청하고 결과를 받아옵니다.
      */
     public static String requestHttp(String url, String method) throws IOException {
-        return requestHttp(url, method, true, true);
+        return requestHttp(url, method, true, !METHOD_GET.equals(method));
     }
 
     /**
@@ -128,7 +128,7 @@ public class NetworkUtilities {
             urlConnection.setRequestMethod("GET");
 
             urlConnection.setDoInput(true);
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.setUseCaches(false);
             urlConnection.setDefaultUseCaches(false);
 
