@@ -14,7 +14,8 @@ import com.lordedor.interfree.teldetia.setting.StatusManager;
 
 /**
  * Routes each request by language pair: pairs with Korean use the partial or network translator,
- * other pairs use qtrans when the pair is supported and the extra translator otherwise.
+ * other pairs use qtrans when the pair is supported and the extra translator otherwise. In OTG
+ * mode, where qtrans and the extra translator do not exist, the OTG translator takes them.
  */
 public class TextTranslationManager implements ITextTranslator {
 	private ITextTranslator textTranslator;
@@ -80,7 +81,9 @@ public class TextTranslationManager implements ITextTranslator {
 			}
 		} else {
 			// 번역시 qtrans 지원되는 경우
-			if (TextTranslatorUtil.isPairLanguagesSupportedQtransTextTranslation(sourceLanguage, targetLanguage)) {
+			if (qtransTextTranslator == null) {
+				textTranslator.startTranslate(sourceLanguage, targetLanguage, text);
+			} else if (TextTranslatorUtil.isPairLanguagesSupportedQtransTextTranslation(sourceLanguage, targetLanguage)) {
 				qtransTextTranslator.startTranslate(sourceLanguage, targetLanguage, text);
 			} else {
 				extraTextTranslator.startTranslate(sourceLanguage, targetLanguage, text);
@@ -90,9 +93,11 @@ public class TextTranslationManager implements ITextTranslator {
 
 	private void startTextTranslate(Language sourceLanguage, Language targetLanguage, String text) {
 		// The network translator handles only Korean paired with a language it supports; every
-		// other pair goes to the extra translator, even when one side is Korean.
+		// other pair goes to the extra translator, even when one side is Korean, unless no extra
+		// translator exists (OTG mode), in which case the OTG translator takes it.
 		if ((sourceLanguage == Language.KOREAN && targetLanguage.isSupportedNetworkTextTranslate())
-				|| (targetLanguage == Language.KOREAN && sourceLanguage.isSupportedNetworkTextTranslate())) {
+				|| (targetLanguage == Language.KOREAN && sourceLanguage.isSupportedNetworkTextTranslate())
+				|| extraTextTranslator == null) {
 			textTranslator.startTranslate(sourceLanguage, targetLanguage, text);
 		} else {
 			extraTextTranslator.startTranslate(sourceLanguage, targetLanguage, text);
