@@ -53,7 +53,8 @@ public class OTGSpeechTranslator implements ISpeechTranslator {
    * Static, so the flag is shared by every instance. onConnected polls it from the engine side,
    * and the recorder callbacks set it.
    */
-  private static boolean mStartRecording = false;
+  private static volatile boolean mStartRecording = false;
+  private volatile boolean mSpeechActive = false;
   private VoiceDataSender mVoiceDataSender;
 
   private TeldeTiaText mTeldeTiaText;
@@ -142,18 +143,22 @@ public class OTGSpeechTranslator implements ISpeechTranslator {
     }
 
     // Busy-waits in 3 ms steps until the sender thread exists and the recorder has reported its
-    // start. Only then is the sender validated, so buffered PCM begins flowing to the engine. An
-    // interrupt is logged and the loop keeps polling.
+    // start. Only then is the sender validated, so buffered PCM begins flowing to the engine. The
+    // wait ends without validating if the session is stopped or the thread is interrupted.
     @Override
     public void onConnected() {
       while (true) {
         if(mVoiceDataSender != null && mStartRecording == true) {
           break;
+        } else if (!mSpeechActive) {
+          return;
         } else {
           try {
             Thread.sleep(3);
           } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
           }
         }
       }
@@ -295,6 +300,7 @@ public class OTGSpeechTranslator implements ISpeechTranslator {
         }
 
         callbackOnSpeechStatus(2);
+        mSpeechActive = true;
         // Recording starts before startSR. onConnected waits for mStartRecording, which the
         // recorder sets in onStartRecording.
         startRecording();
@@ -318,6 +324,10 @@ public class OTGSpeechTranslator implements ISpeechTranslator {
 
   @Override
   public void stopSpeechTranslate() {
+    mSpeechActive = false;
+    if (mTimeOutTimer != null) {
+      mTimeOutTimer.cancel();
+    }
     stopRecoding();
     mTeldeTiaVoice.stopSR(false);
     callbackOnSpeechStatus(5);
