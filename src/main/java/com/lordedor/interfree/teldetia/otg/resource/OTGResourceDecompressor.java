@@ -101,7 +101,7 @@ public class OTGResourceDecompressor {
     }
 
     /**
-     * Presence of conf alone marks a finished unpack, because completed copies meta to conf last.
+     * Presence of conf alone marks a finished unpack, because completed keeps conf only after a full copy.
      */
     public boolean initialized(Context context) {
         if (new File(StorageManager.getFilePath4Conf(context)).exists())
@@ -117,12 +117,15 @@ public class OTGResourceDecompressor {
     }
 
     /**
-     * Order: the zip is removed first and conf is written last, so a crash between steps leaves no
-     * conf and the unpack counts as not done.
+     * Order: conf is written first and the zip is removed only once conf exists, so a failed copy
+     * keeps the zip and the unpack counts as not done.
      */
     public void completed(Context context) {
-        deleteResources(StorageManager.getFilePath4OTGResCompleted(context));
         copyMeta2Conf(context);
+        if (!initialized(context)) {
+            return;
+        }
+        deleteResources(StorageManager.getFilePath4OTGResCompleted(context));
 
         try {
             // The cast fails for non-activity contexts; the exception is only logged and the toast
@@ -166,6 +169,7 @@ public class OTGResourceDecompressor {
             IOUtils.copyFile(srcMetaFilePath, destConfFilePath);
         } catch (IOException e) {
             e.printStackTrace();
+            deleteResources(destConfFilePath);
         }
     }
 
