@@ -130,8 +130,8 @@ public class TTSManager implements ITTS {
 
 
     public boolean showBtn(Language language) {
-        // True is returned only when there is no cloud engine.
-        if(ttsCloud != null) {
+        // True is returned when ttsCloud holds no TTSGCP instance.
+        if(ttsCloud instanceof TTSGCP) {
             return ((TTSGCP)ttsCloud).showButton(language);
         }
         return true; //default
