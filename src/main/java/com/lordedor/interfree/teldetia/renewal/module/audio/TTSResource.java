@@ -156,7 +156,8 @@ public abstract class TTSResource {
 
     /**
      * Creates the parent dirs up to the last '/' in dstPath; an existing file or dir is left as
-     * is. An IOException is logged and not rethrown, while other exceptions reach the caller.
+     * is. An IOException is logged, any partial file is removed, and it reaches the caller like
+     * other exceptions.
      */
     protected void copyFileFromObb(String srcPath, String dstPath) throws Exception {
         InputStream is = null;
@@ -193,6 +194,10 @@ public abstract class TTSResource {
             }
         } catch (IOException ioe) {
             Log.e(TAG, "copyFileFromObb() - Exception: " + ioe.getMessage());
+            if (fos != null) {
+                new File(getDestDir(context), dstPath).delete();
+            }
+            throw ioe;
         } finally {
             if ( fos != null) {
                 fos.close();
