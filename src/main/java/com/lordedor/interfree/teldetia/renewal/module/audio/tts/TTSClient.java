@@ -194,8 +194,8 @@ public class TTSClient implements ITTS {
 
     @Override
     public boolean canSupport(Language language) {
-        // CHINESE_SIMPLIFIED and CHINESE_TRADITIONAL are accepted here, but setSpeakerID maps only
-        // CHINESE, so they end with -609.
+        // CHINESE_SIMPLIFIED and CHINESE_TRADITIONAL are accepted here; setSpeakerID maps them to
+        // the same voices as CHINESE.
         return  language != null &&
                 (language.equals(Language.KOREAN) ||
                 language.equals(Language.ENGLISH) ||
@@ -214,7 +214,8 @@ public class TTSClient implements ITTS {
                 this.speakerID = KOR_MALE_VOICE_VALUE;
             } else if (language == Language.ENGLISH) {
                 this.speakerID = ENG_MALE_VOICE_VALUE;
-            } else if (language == Language.CHINESE) {
+            } else if (language == Language.CHINESE || language == Language.CHINESE_SIMPLIFIED
+                    || language == Language.CHINESE_TRADITIONAL) {
                 this.speakerID = CHN_MALE_VOICE_VALUE;
             } else if (language == Language.JAPANESE) {
                 this.speakerID = JPN_MALE_VOICE_VALUE;
@@ -226,7 +227,8 @@ public class TTSClient implements ITTS {
                 this.speakerID = KOR_FEMALE_VOICE_VALUE;
             } else if (language == Language.ENGLISH) {
                 this.speakerID = ENG_FEMALE_VOICE_VALUE;
-            } else if (language == Language.CHINESE) {
+            } else if (language == Language.CHINESE || language == Language.CHINESE_SIMPLIFIED
+                    || language == Language.CHINESE_TRADITIONAL) {
                 this.speakerID = CHN_FEMALE_VOICE_VALUE;
             } else if (language == Language.JAPANESE) {
                 this.speakerID = JPN_FEMALE_VOICE_VALUE;
@@ -315,6 +317,7 @@ public class TTSClient implements ITTS {
             int bufferSize = (int)ttsFile.length();
             byte[] targetDataArray = new byte[bufferSize];
             int currentReadPointer = 0;
+            boolean prepared = false;
 
             try {
                 reader = new FileInputStream(ttsFile);
@@ -347,6 +350,7 @@ public class TTSClient implements ITTS {
                     // yet, it normally ends at once.
                     while (isPlaying() && (audioTrack.getPlaybackHeadPosition() * 2) < bufferSize) {}
                     callbackOnStatus(3);
+                    prepared = true;
                 }
             } catch (FileNotFoundException e) {
                 return Integer.MIN_VALUE;
@@ -363,9 +367,11 @@ public class TTSClient implements ITTS {
                     }
                 } catch (IOException e) {}
 
-                // The finally block always releases the track and deletes the file, even on
-                // success, so the AudioTrack created above is gone before play() can run.
-                release();
+                // The finally block always deletes the file; the track is released only when
+                // preparation failed, so a prepared AudioTrack stays ready for play().
+                if (!prepared) {
+                    release();
+                }
                 ttsFile.delete();
             }
         }
