@@ -163,8 +163,8 @@ public class TTSGCP implements ITTS,  VoiceList.IVoiceListener {
 
     @Override
     public void pause() {
-        // The player is touched only when this object believes it is playing. A server reply calls
-        // player.play() directly, without setting isPlaying.
+        // The player is touched only when this object believes it is playing. A server reply starts
+        // playback through play(), which sets isPlaying.
         if (isPlaying)
             player.pause();
         isPlaying = false;
@@ -317,11 +317,10 @@ public class TTSGCP implements ITTS,  VoiceList.IVoiceListener {
                             if (rootObj != null) {
                                 // audioContent is read as its JSON text with the quotes stripped
                                 // and prefixed to form a data URI. A missing audioContent field
-                                // would throw here, and a non-200 response is dropped with no
-                                // callback.
+                                // would throw here.
                                 String source = "data:audio/mp3;base64," + rootObj.get("audioContent").toString().replace("\"", "");
                                 player.setSource(source);
-                                player.play();
+                                play();
                                 mTTS_StateChecker = TTS_RECEIVED_THE_RESULT;
                                 // The delay-end event is sent only when the delay-start event was
                                 // already sent, so listeners always see the two as a pair.
@@ -331,6 +330,9 @@ public class TTSGCP implements ITTS,  VoiceList.IVoiceListener {
                                     GlobalEventManager.getInstance().notifyEvent(event);
                                 }
                             }
+                        } else {
+                            response.body().close();
+                            callbackOnError(-624);
                         }
                     } else {
                         callbackOnError(-624);
