@@ -78,9 +78,9 @@ public class BluetoothUIHelper implements BluetoothManager {
     @Override
     public void destroy() {
 
-        // Receiver unregistering depends on the preference flag, so if that flag changes between
-        // initialize() and destroy(), the receiver registered in initialize() stays registered.
-        if(preferenceManager.isBluetoothEnabled()) {
+        // Receiver unregistering depends on whether initialize() created the network, which is
+        // when the receiver was registered.
+        if(bluetoothNetwork != null) {
             bluetoothNetwork.destroy();
             context.unregisterReceiver(bluetoothDiscoverReceiver);
         }
