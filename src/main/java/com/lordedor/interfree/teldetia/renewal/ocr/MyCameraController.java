@@ -19,6 +19,8 @@ public class MyCameraController extends AbsCameraController {
 
     private static MyCameraController instance;
 
+    private final Activity ownerActivity;
+
     /**
      * A preview size is only considered if at least one of its sides is no larger than this.
      */
@@ -26,16 +28,17 @@ public class MyCameraController extends AbsCameraController {
 
     private MyCameraController(Activity parentActivity) {
         super(parentActivity);
+        ownerActivity = parentActivity;
     }
 
     /**
-     * Only the first call's activity is used; later calls return the same instance whatever
-     * activity they pass.
+     * Calls with the same activity return the same instance; a call with a different activity
+     * replaces the shared instance with one bound to that activity.
      */
     public static OCRCameraController getInstance(Activity parentActivity) {
-        if (instance == null) {
+        if (instance == null || instance.ownerActivity != parentActivity) {
             synchronized (MyCameraController.class) {
-                if (instance == null) {
+                if (instance == null || instance.ownerActivity != parentActivity) {
                     instance = new MyCameraController(parentActivity);
                 }
             }
