@@ -503,6 +503,12 @@ public abstract class AbsCameraController implements OCRCameraController {
         // square, clamped to ±1000.
         int nCorrectedFocusX = MIN_FOCUS_AREA_VALUE + currentX * MAX_FOCUS_AREA_VALUE * 2 / previewWidth;
         int nCorrectedFocusY = MIN_FOCUS_AREA_VALUE + currentY * MAX_FOCUS_AREA_VALUE * 2 / previewHeight;
+        int nViewFocusX = nCorrectedFocusX;
+        switch (getCameraDisplayOrientation()) {
+            case 90: nCorrectedFocusX = nCorrectedFocusY; nCorrectedFocusY = -nViewFocusX; break;
+            case 180: nCorrectedFocusX = -nViewFocusX; nCorrectedFocusY = -nCorrectedFocusY; break;
+            case 270: nCorrectedFocusX = -nCorrectedFocusY; nCorrectedFocusY = nViewFocusX; break;
+        }
         int l = Math.max(MIN_FOCUS_AREA_VALUE, nCorrectedFocusX - FOCUS_AREA_SIZE / 2);
         int t = Math.max(MIN_FOCUS_AREA_VALUE, nCorrectedFocusY - FOCUS_AREA_SIZE / 2);
         int r = Math.min(MAX_FOCUS_AREA_VALUE, nCorrectedFocusX + FOCUS_AREA_SIZE / 2);
@@ -518,9 +524,10 @@ public abstract class AbsCameraController implements OCRCameraController {
         Camera.Size bestPreviewSize = getBestPreviewSize(cameraParameters);
         cameraParameters.setFocusAreas(focusAreas);
         cameraParameters.setMeteringAreas(focusAreas);
-        // Here the preview size is reset to the largest supported size, which replaces the one
-        // picked by calculateCameraPreviewSize.
-        cameraParameters.setPreviewSize(bestPreviewSize.width, bestPreviewSize.height);
+        // Here the preview size is kept at the one picked by calculateCameraPreviewSize.
+        if (cameraPreviewSize != null) {
+            cameraParameters.setPreviewSize(cameraPreviewSize.width, cameraPreviewSize.height);
+        }
         setParamsOnNative(cameraParameters);
         if (ocrPreview != null) {
             ocrPreview.setFocus(currentX, currentY);
