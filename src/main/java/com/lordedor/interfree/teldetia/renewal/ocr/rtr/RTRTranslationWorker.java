@@ -123,6 +123,7 @@ public class RTRTranslationWorker implements GlobalEventObserver {
     public void handleMessage(Message msg) {
       switch (msg.what) {
         case MSG_CANCEL_CURRENT_WORK:
+          count++;
           performTranslation();
           break;
         default:
@@ -147,7 +148,7 @@ public class RTRTranslationWorker implements GlobalEventObserver {
 
       if (result != null) {
         // count is the index of the item now being translated; it matches only because items are
-        // taken in list order and count grows by one per result.
+        // taken in list order and count grows by one per result or timeout.
         DetectionResult detectionResult = detectionResultList.get(count);
         Log.d(TAG, "TranslationResult: " + result.getResult() + ", sourceText: " + detectionResult.getText());
 
