@@ -99,6 +99,15 @@ public class OTGModeDialog extends Dialog implements GlobalEventObserver {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The window can be removed without a dismiss when the owning activity is destroyed, so
+        // the observer and queued messages are released here as well.
+        GlobalEventManager.getInstance().removeObserver(this);
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void handleGlobalEvent(GlobalEvent event) {
         if (event == null) {
             return;
