@@ -207,25 +207,31 @@ public class ImageOCRResultFragment extends LanguageSettingRequestFragment imple
 
     @Override
     public void onOCRDone(final List<DetectionResult> detectionResultList) {
-        ocrResultView.setKeepScreenOn(false);
-
-        isOCRProcessing = false;
-        startScanningBar(false);
-        showPhotoDimmedLayer();
-        // Null and empty lists are treated alike as no text found.
-        if (detectionResultList == null || detectionResultList.isEmpty()) {
-            if (!isNetworkDisconnectedMessageShowing) {
-                showMessage(getString(R.string.we_cannot_find_any_text));
-                doneButtonDisableWhenWeCannotFindAnyText();
+        activity.runOnUiThread(() -> {
+            if (getFragmentManager() == null) {
+                return;
             }
-        } else {
-            showGuide();
-            showDoneButton(true);
-            ocrResultView.setDetectionResultList(detectionResultList);
-            // Applies the current state of the select button to the new results, then refreshes
-            // the buttons through the presenter.
-            selectAllOrNone(mOcrSelectBtn.isSelected());
-        }
+
+            ocrResultView.setKeepScreenOn(false);
+
+            isOCRProcessing = false;
+            startScanningBar(false);
+            showPhotoDimmedLayer();
+            // Null and empty lists are treated alike as no text found.
+            if (detectionResultList == null || detectionResultList.isEmpty()) {
+                if (!isNetworkDisconnectedMessageShowing) {
+                    showMessage(getString(R.string.we_cannot_find_any_text));
+                    doneButtonDisableWhenWeCannotFindAnyText();
+                }
+            } else {
+                showGuide();
+                showDoneButton(true);
+                ocrResultView.setDetectionResultList(detectionResultList);
+                // Applies the current state of the select button to the new results, then
+                // refreshes the buttons through the presenter.
+                selectAllOrNone(mOcrSelectBtn.isSelected());
+            }
+        });
     }
 
     private void selectAllOrNone(boolean select) {
