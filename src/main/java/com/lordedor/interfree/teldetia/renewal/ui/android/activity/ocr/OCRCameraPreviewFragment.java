@@ -397,10 +397,11 @@ public class OCRCameraPreviewFragment extends LanguageSettingRequestFragment
 
   /**
    * Creates a full-size preview, registers it with the controller and adds the controller's
-   * preview to the layout. It is called on every resume, and releaseCameraView clears the layout
-   * only in onDestroy.
+   * preview to the layout. It is called on every resume and first removes any preview left in the
+   * layout from an earlier resume.
    */
   private void setupPreview() {
+    cameraPreviewLayout.removeAllViews();
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
         FrameLayout.LayoutParams.MATCH_PARENT,
         FrameLayout.LayoutParams.MATCH_PARENT
