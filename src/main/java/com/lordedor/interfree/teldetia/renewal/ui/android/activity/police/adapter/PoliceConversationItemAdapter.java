@@ -146,6 +146,7 @@ public class PoliceConversationItemAdapter extends AdditionalItemAdapter {
                     slideUpAnimation(viewHolder.expandedLayout, position);
                 }
             } else {
+                viewHolder.expandedLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 viewHolder.expandedLayout.setVisibility(item.isExpanded() ? View.VISIBLE : View.GONE);
             }
 
