@@ -118,8 +118,9 @@ public class LanguageSettingActivity extends BaseFragmentActivity {
 
         intent.putExtra("_isNonPTT", isNonPTT);
 
-        // Nothing here writes ARG_CONFIG_ORIENTATION, so isPortrait has no effect on the started
-        // screen.
+        // ARG_CONFIG_ORIENTATION carries isPortrait so the started screen can force its
+        // orientation.
+        intent.putExtra(ARG_CONFIG_ORIENTATION, isPortrait);
         intent.putExtra("_isSource", isSource);
         intent.putExtra("_prevSourceOrdinal", src.ordinal());
         intent.putExtra("_prevTargetOrdinal", tar.ordinal());
