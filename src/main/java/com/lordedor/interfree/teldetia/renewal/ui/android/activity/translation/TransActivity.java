@@ -380,13 +380,15 @@ public class TransActivity extends LanguageSettingToolbarActivity implements IDo
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (openedDrawer()) {
             drawerLayout.closeDrawer(Gravity.START);
+            return;
         } else if (LauncherUiManager.isLauncher()) {
             forceKillCurrentProcess();
+            return;
         }
+
+        super.onBackPressed();
 
         if (canGo2Launcher()) {
             final Fragment launcherFragment = getLauncherFragment();
@@ -448,8 +450,6 @@ public class TransActivity extends LanguageSettingToolbarActivity implements IDo
     }
 
     private void forceKillCurrentProcess() {
-        android.os.Process.killProcess(android.os.Process.myPid());
-
         if (System.currentTimeMillis() > backKeyPressedTime + 2000) {
             backKeyPressedTime = System.currentTimeMillis();
             contextToast = Toast.makeText(TransActivity.this, getString(R.string.press_back_again_to_exit), Toast.LENGTH_SHORT);
@@ -565,6 +565,8 @@ public class TransActivity extends LanguageSettingToolbarActivity implements IDo
             if (colorMode == null) {
                 colorMode = COLOR_MODE_DEFAULT;
             }
+            final int mode = colorMode;
+            runOnUiThread(() -> changeTransColor(mode));
         } else if (UIEvent.EventType.CHANGE_NON_PTT_MODE.equals(eventType)) {
             // The cast to primitive boolean expects the event to always carry this key.
             final boolean isNonPTTEnabled = (boolean) event.getData(UIEvent.Key.NON_PTT_MODE.getKey());
