@@ -1100,7 +1100,7 @@ public class SpeechTransFragment extends TransFragment implements BluetoothUICon
                 setMTResultOnDisplay(savedMTResult);
 
                 if (data.length == 4) {
-                    setTextOnPNResult(data[3]); // 발음 정보
+                    mUiHandler.post(() -> setTextOnPNResult(data[3])); // 발음 정보
                 } else {
                     setTextOnPNResult("");
                 }
@@ -1822,6 +1822,7 @@ public class SpeechTransFragment extends TransFragment implements BluetoothUICon
         mp.start();
 
         mp.setOnCompletionListener(mediaPlayer -> {
+            mediaPlayer.release();
             nonPttMessageHandler.sendEmptyMessageDelayed(NON_PTT_TRANS_START_SPEECH, 800);
         });
     }
