@@ -122,9 +122,11 @@ public class TalkTransFragment extends SpeechTransFragment implements LauncherUi
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing the current icon makes the result routing fall back to mCurSource until a
-        // microphone is tapped again.
-        setEqualizerNone();
+        // When no session is running, clearing the current icon makes the result routing fall
+        // back to mCurSource until a microphone is tapped again.
+        if (mHostActivity == null || mHostActivity.isFinishedTranslation()) {
+            setEqualizerNone();
+        }
     }
 
     @Override
