@@ -290,10 +290,11 @@ public class TextTransFragment extends TransFragment {
         activity.runOnUiThread(() -> {
             updateFavoriteBtnStateView();
             transStatus = mode;
-            // Whatever mode is passed right after a REQUEST is shown as RESULT, and prevStatus
-            // moves to RESULT. A first PARTIAL_RESULT after a request is therefore drawn as a full
-            // result.
-            if(prevStatus == TEXT_TRANS_REQUEST){
+            // Any mode other than a ready state passed right after a REQUEST is shown as RESULT,
+            // and prevStatus moves to RESULT. A first PARTIAL_RESULT after a request is therefore
+            // drawn as a full result.
+            if(prevStatus == TEXT_TRANS_REQUEST && mode != TEXT_TRANS_READY
+                    && mode != TEXT_TRANS_READY_NOKEYBOARD){
                 transStatus = TEXT_TRANS_RESULT;
                 prevStatus = TEXT_TRANS_RESULT;
             }
