@@ -519,6 +519,7 @@ public abstract class TransFragment extends LanguageSettingRequestFragment imple
             if (isAbleAutoTransMode && TextTranslatorUtil.isRtrMode(context, sourceLanguage, targetLanguage)) {
                 // One Timer is kept per pause. Each edit adds another fixed-rate task to the same
                 // timer, and stop() cancels the timer together with all of its tasks.
+                synchronized (this) {
                 if (mTimer == null) {
                     mTimer = new Timer();
                     mAutoTrans.set(true);
@@ -541,6 +542,7 @@ public abstract class TransFragment extends LanguageSettingRequestFragment imple
                         mTyping.set(false);
                     }
                 }, 0, 1500L);
+                }
             }
 
             // Reset after every change, so a caller that clears the flag before setting text
@@ -589,7 +591,7 @@ public abstract class TransFragment extends LanguageSettingRequestFragment imple
         /**
          * Clears mTyping as well, so a timer created later starts from the idle state.
          */
-        private void stop() {
+        private synchronized void stop() {
             mTyping.set(false);
 
             if (mTimer != null) {
