@@ -13,13 +13,14 @@ public abstract class BaseFragmentActivity extends TeldetiaToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResourceId());
 
-        // getLaunchFragment is called twice, so an implementation that builds a new fragment on
-        // each call creates one that is never used; returning null leaves the container empty.
-        if (getLaunchFragment() != null) {
-            // replace runs on every creation, including after recreation, which swaps out any
-            // fragment restored into R.id.container.
+        // getLaunchFragment is called once, on first creation only; returning null leaves the
+        // container empty.
+        Fragment launchFragment = savedInstanceState == null ? getLaunchFragment() : null;
+        if (launchFragment != null) {
+            // replace runs only on first creation, so a fragment restored into R.id.container
+            // after recreation is kept.
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, getLaunchFragment())
+                    .replace(R.id.container, launchFragment)
                     .commit();
         }
     }
