@@ -69,7 +69,9 @@ public abstract class BaseTabActivity extends TeldetiaToolbarActivity implements
         tabContainableList = getTabContainableList();
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setCurrentItem(selectedTabPosition, false);
+        if (savedInstanceState == null) {
+            viewPager.setCurrentItem(selectedTabPosition, false);
+        }
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(this);
 
