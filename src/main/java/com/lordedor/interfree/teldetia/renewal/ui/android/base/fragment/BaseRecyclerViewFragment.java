@@ -99,6 +99,8 @@ public abstract class BaseRecyclerViewFragment<T extends AbsListItem> extends Ab
      * new adapter inside setupAdapter.
      */
     protected final void refreshList() {
+        stopTTS();
+
         setupAdapter();
 
         setupNoResult();
@@ -117,8 +119,7 @@ public abstract class BaseRecyclerViewFragment<T extends AbsListItem> extends Ab
 
     @Override
     public void onResume() {
-        // Recreates the manager released in onPause, since onPause nulls nothing but the manager
-        // is released.
+        // Recreates the manager released and cleared in onPause.
         getTTSManager();
         super.onResume();
     }
@@ -130,6 +131,7 @@ public abstract class BaseRecyclerViewFragment<T extends AbsListItem> extends Ab
         if(hasTTSFunction() && ttsManager != null) {
             stopTTS();
             ttsManager.release();
+            ttsManager = null;
         }
         super.onPause();
     }
