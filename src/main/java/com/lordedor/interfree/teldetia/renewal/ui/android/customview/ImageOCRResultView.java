@@ -312,6 +312,8 @@ public class ImageOCRResultView extends View implements ImageOCRResult {
         StringBuffer buffer = new StringBuffer();
         boolean isSelectNone = isSelectNone();
 
+        if (detectionResultList == null) return buffer.toString();
+
         for(DetectionResult result : detectionResultList) {
             // In reading order; when nothing is selected, every text is taken.
             if (isSelectNone || result.isSelected()) {
