@@ -274,12 +274,12 @@ public class OCRImageView extends AppCompatImageView {
         bitmapWidth = ocrBitmap.getWidth();
         bitmapHeight = ocrBitmap.getHeight();
 
-        // 이미지 너비와 높이 중 큰 값을 View의 너비 또는 높이에 매칭
-        bitmapScaleRatio = (bitmapWidth > bitmapHeight) ? ((float)viewWidth / bitmapWidth) : ((float)viewHeight / bitmapHeight);
+        // 이미지 전체가 View 안에 들어오도록 너비 비율과 높이 비율 중 작은 값을 사용
+        bitmapScaleRatio = Math.min((float)viewWidth / bitmapWidth, (float)viewHeight / bitmapHeight);
 
         // 이미지의 비율을 유지할 때 변경되는 너비 및 높이 값 계산
-        scaledBitmapWidth = (bitmapWidth <= bitmapHeight) ? (int)(bitmapWidth * bitmapScaleRatio) : viewWidth;
-        scaledBitmapHeight = (bitmapWidth >= bitmapHeight) ? (int)(bitmapHeight * bitmapScaleRatio) : viewHeight;
+        scaledBitmapWidth = (int)(bitmapWidth * bitmapScaleRatio);
+        scaledBitmapHeight = (int)(bitmapHeight * bitmapScaleRatio);
     }
 
     private void createConvertedDetectionResultList(){
@@ -290,9 +290,10 @@ public class OCRImageView extends AppCompatImageView {
 
         // Centres the fitted image on the shorter axis; in the example above top = (1000 - 500) /
         // 2 = 250.
-        int left = (bitmapWidth > bitmapHeight) ? 0 : (viewWidth - (bitmapWidth * viewHeight) / bitmapHeight) / 2;
-        int top = (bitmapWidth > bitmapHeight) ? (viewHeight - (bitmapHeight * viewWidth) / bitmapWidth) / 2 : 0;
+        int left = (viewWidth - scaledBitmapWidth) / 2;
+        int top = (viewHeight - scaledBitmapHeight) / 2;
 
+        convertedDetectionResultList.clear();
         for (DetectionResult result : detectionResultList) {
             Rect rect = new Rect(
                     (int)(left + (result.getRect().left * bitmapScaleRatio)),
@@ -300,8 +301,8 @@ public class OCRImageView extends AppCompatImageView {
                     (int)(left + (result.getRect().right * bitmapScaleRatio)),
                     (int)(top + (result.getRect().bottom * bitmapScaleRatio)));
 
-            // Appends without clearing, so a second call adds duplicate boxes; the converted
-            // copies also lose any selected flag the source had.
+            // The list is rebuilt on each call; the converted copies lose any selected flag the
+            // source had.
             convertedDetectionResultList.add(new DetectionResult(result.getText(), rect));
         }
     }
