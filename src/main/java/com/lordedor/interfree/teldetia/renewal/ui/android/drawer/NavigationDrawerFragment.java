@@ -240,13 +240,13 @@ public class NavigationDrawerFragment extends Fragment implements GlobalEventObs
                     mPngExist = true;
                     showBannerImage(mPngExist, mTxtExist, finalPng);
                 } else {
-                    // The new generation is stored before the download finishes, so a failed
-                    // download still counts as current on the next check.
-                    preferenceManager.setBannerGeneration(final_chk_generation_index, storageMetadata.getGeneration());
+                    // The new generation is stored only after the download succeeds, so a failed
+                    // download is tried again on the next check.
                     content_pngRef.getFile(finalPng)
                             .addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                                 @Override
                                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
+                                    preferenceManager.setBannerGeneration(final_chk_generation_index, storageMetadata.getGeneration());
                                     mPngExist = true;
                                     showBannerImage(mPngExist, mTxtExist, finalPng);
                                 }
@@ -276,20 +276,21 @@ public class NavigationDrawerFragment extends Fragment implements GlobalEventObs
             @Override
             public void onSuccess(StorageMetadata storageMetadata) {
                 if (preferenceManager.getBannerGeneration(final_index).equals(storageMetadata.getGeneration())) {
-                    // Only this branch sets mHamburgerLink from preferences. After a fresh
-                    // download the link is saved, but the field is set only on a later run.
+                    // The stored link is current, so mHamburgerLink is set from preferences.
+                    // After a fresh download the link is saved and the field is set as well.
                     mHamburgerLink = preferenceManager.getBannerLink(final_index);
                     mTxtExist = true;
                     showBannerImage(mPngExist, mTxtExist, finalPng);
                 } else {
-                    preferenceManager.setBannerGeneration(final_index, storageMetadata.getGeneration());
-                    File txt = new File(getActivity().getFilesDir(), final_filename_txt);
+                    File txt = new File(activity.getFilesDir(), final_filename_txt);
                     txt.delete();
                     content_txtRef.getFile(txt)
                             .addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                                 @Override
                                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                                     preferenceManager.setBannerLink(final_index, get_banner_link(txt));
+                                    preferenceManager.setBannerGeneration(final_index, storageMetadata.getGeneration());
+                                    mHamburgerLink = preferenceManager.getBannerLink(final_index);
                                     mTxtExist = true;
                                     showBannerImage(mPngExist, mTxtExist, finalPng);
                                 }
