@@ -138,7 +138,7 @@ public final class LanguageUtils {
         // current secondary, then primary, then English.
         if (Language.KOREAN.equals(systemLanguage)) {
             if (primaryLanguage == Language.KOREAN || !primaryLanguage.isNonPttTranslateSet()) {
-                if (secondaryLanguage.isNonPttTranslateSet()) {
+                if (secondaryLanguage != Language.KOREAN && secondaryLanguage.isNonPttTranslateSet()) {
                     change1 = Language.KOREAN;
                     change2 = secondaryLanguage;
                 } else {
@@ -192,7 +192,7 @@ public final class LanguageUtils {
             } else if (!Language.KOREAN.equals(primaryLanguage) && isValidLanguageForOTG(primaryLanguage)) {
                 change1 = Language.KOREAN;
                 change2 = primaryLanguage;
-            } else if (!Language.KOREAN.equals(primaryLanguage) && isValidLanguageForOTG(secondaryLanguage)) {
+            } else if (!Language.KOREAN.equals(primaryLanguage) && !Language.KOREAN.equals(secondaryLanguage) && isValidLanguageForOTG(secondaryLanguage)) {
                 change1 = Language.KOREAN;
                 change2 = secondaryLanguage;
             } else {
