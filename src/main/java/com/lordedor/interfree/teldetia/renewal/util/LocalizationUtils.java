@@ -50,9 +50,10 @@ public final class LocalizationUtils {
         if(context != null){
             Language systemLang = getSystemLanguage(context);
 
-            // getSystemLanguage may return null here, which throws NullPointerException on
-            // ordinal().
-            if(systemLang.ordinal() == Language.KOREAN.ordinal()){
+            // getSystemLanguage may return null here, which maps to an empty string.
+            if(systemLang == null){
+                return "";
+            } else if(systemLang.ordinal() == Language.KOREAN.ordinal()){
                 return "+82";
             } else if(systemLang.ordinal() == Language.ENGLISH.ordinal()){
                 return "+1";
