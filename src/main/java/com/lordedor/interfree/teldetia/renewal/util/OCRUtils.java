@@ -85,9 +85,9 @@ public final class OCRUtils {
             cursor = activity.getContentResolver().query(mImageUri, projection, null, null, null);
         }
 
-        // A missing cursor gives null even though a bitmap was decoded.
+        // A missing cursor returns the decoded bitmap without rotation.
         if (cursor == null) {
-            return null;
+            return bitmap;
         }
 
         if (cursor != null && cursor.moveToFirst()) {
