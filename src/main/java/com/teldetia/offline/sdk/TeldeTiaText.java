@@ -210,18 +210,30 @@ public class TeldeTiaText {
          *
          */
         public boolean loadModel() {
+                boolean loaded = true;
+
                 if(getTranslateEngine(mSourceLanguage, mTargetLanguage) == null) {
+                        String prefix = mTranslateEnginePath.get(new TranslateLanguageKey(mSourceLanguage, mTargetLanguage));
                         // Unloading the slot first frees the previous pair's native memory before
                         // new models are mapped into the same client.
                         mTranslateEngine[0].unloadModel();
-                        mTranslateEngine[0].loadModel(mTranslatePath + mTranslateEnginePath.get(new TranslateLanguageKey(mSourceLanguage, mTargetLanguage)));
-                        putTranslateEngine(mSourceLanguage, mTargetLanguage, mTranslateEngine[0]);
+                        if(prefix != null) {
+                                mTranslateEngine[0].loadModel(mTranslatePath + prefix);
+                                putTranslateEngine(mSourceLanguage, mTargetLanguage, mTranslateEngine[0]);
+                        } else {
+                                loaded = false;
+                        }
                 }
 
                 if(getTranslateEngine(mTargetLanguage, mSourceLanguage) == null) {
+                        String prefix = mTranslateEnginePath.get(new TranslateLanguageKey(mTargetLanguage, mSourceLanguage));
                         mTranslateEngine[1].unloadModel();
-                        mTranslateEngine[1].loadModel(mTranslatePath + mTranslateEnginePath.get(new TranslateLanguageKey(mTargetLanguage, mSourceLanguage)));
-                        putTranslateEngine(mTargetLanguage, mSourceLanguage, mTranslateEngine[1]);
+                        if(prefix != null) {
+                                mTranslateEngine[1].loadModel(mTranslatePath + prefix);
+                                putTranslateEngine(mTargetLanguage, mSourceLanguage, mTranslateEngine[1]);
+                        } else {
+                                loaded = false;
+                        }
                 }
 
                 // Removes every entry that is not in the current pair. A removed client has
@@ -237,7 +249,7 @@ public class TeldeTiaText {
                         }
                 }
 
-                return true;
+                return loaded;
         }
 
         /**
