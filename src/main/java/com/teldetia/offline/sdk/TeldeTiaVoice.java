@@ -143,8 +143,8 @@ public class TeldeTiaVoice {
             }
         }
 
-        // Holds the class name of the engine freed by the loop below. If both entries are dropped,
-        // only the last one is recorded.
+        // Holds the class name of the engine freed by the loop below. If no entry is left, it is
+        // cleared so both slots are assigned as when nothing was freed.
         String remove = null;
 
         Iterator<Map.Entry<Language, MainAsr>> it = mSpeechEngineMap.entrySet().iterator();
@@ -154,6 +154,9 @@ public class TeldeTiaVoice {
                 remove = entry.getValue().getClass().getName();
                 it.remove();
             }
+        }
+        if(mSpeechEngineMap.isEmpty()) {
+            remove = null;
         }
 
         if(getSpeechEngine(mSourceLanguage) == null) {
