@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -35,6 +36,8 @@ public class LanguageChoiceTest {
 
         User.click(main, R.id.target_language);
         LanguageSettingActivity picker = User.follow(LanguageSettingActivity.class);
+        // The list keeps the orientation of the screen that opened it.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, picker.getRequestedOrientation());
         User.show(picker, "language-2-target-list");
         ((SearchView) picker.findViewById(R.id.search_view)).setQuery("jap", false);
         Screens.settle();
