@@ -24,10 +24,10 @@ public class SpeechTranslationManager implements ISpeechTranslator {
 	public SpeechTranslationManager(Context context) {
 
 		// app mode 0: network, 1: OTG
-		if (StatusManager.getInstance().getAppMode() == 0) {
+		if (StatusManager.getInstance().getAppMode() == StatusManager.APP_NETWORK_MODE) {
 			speechTranslator = new NetworkSpeechTranslator();
 			extraSpeechTranslator = new ExtraSpeechTranslator(context);
-		} else if (StatusManager.getInstance().getAppMode() == 1) {
+		} else if (StatusManager.getInstance().getAppMode() == StatusManager.APP_OTG_MODE) {
 			speechTranslator = new OTGSpeechTranslator();
 		}
 	}
@@ -37,7 +37,7 @@ public class SpeechTranslationManager implements ISpeechTranslator {
 		this.callback = callback;
 		// Throws if the app mode was neither 0 nor 1, since no translator was created then.
 		speechTranslator.setCallback(callback);
-		if (StatusManager.getInstance().getAppMode() == 0) {
+		if (StatusManager.getInstance().getAppMode() == StatusManager.APP_NETWORK_MODE) {
 			extraSpeechTranslator.setCallback(callback);
 		}
 	}
@@ -64,7 +64,7 @@ public class SpeechTranslationManager implements ISpeechTranslator {
 		// next start can use it again.
 		reloadNetworkSpeechTranslator();
 
-		if (StatusManager.getInstance().getAppMode() == 0) {
+		if (StatusManager.getInstance().getAppMode() == StatusManager.APP_NETWORK_MODE) {
 			if (extraSpeechTranslator != null)
 				extraSpeechTranslator.stopSpeechTranslate();
 		}
@@ -85,7 +85,7 @@ public class SpeechTranslationManager implements ISpeechTranslator {
             speechTranslator.destroy();
         }
 
-		if (StatusManager.getInstance().getAppMode() == 0) {
+		if (StatusManager.getInstance().getAppMode() == StatusManager.APP_NETWORK_MODE) {
 			if (extraSpeechTranslator != null) {
 				extraSpeechTranslator.destroy();
 				extraSpeechTranslator = null;
@@ -113,7 +113,7 @@ public class SpeechTranslationManager implements ISpeechTranslator {
 		callbackOnLog("StartSpeechTranslate. Source Language: " + sourceLanguage.getCodeISO639() + ", Target Language: "
 				+ targetLanguage.getCodeISO639());
 
-		if (StatusManager.getInstance().getAppMode() == 0) {
+		if (StatusManager.getInstance().getAppMode() == StatusManager.APP_NETWORK_MODE) {
 			if (mode == NetworkHeader.Mode.SREC) {
 				if (sourceLanguage.isSupportedNetworkTextTranslate()) {
 					if( speechTranslator != null ) {
@@ -141,7 +141,7 @@ public class SpeechTranslationManager implements ISpeechTranslator {
 					callbackOnError(-901);
 				}
 			}
-		} else if (StatusManager.getInstance().getAppMode() == 1) {
+		} else if (StatusManager.getInstance().getAppMode() == StatusManager.APP_OTG_MODE) {
 			if( speechTranslator != null ) {
 				speechTranslator.startSpeechTranslate(sourceLanguage, targetLanguage);
 			}

@@ -37,14 +37,14 @@ public class TextTranslationManager implements ITextTranslator {
 		}
 
 		// app mode 0: network, 1: OTG
-		if (StatusManager.getInstance().getAppMode() == 0) {
+		if (StatusManager.getInstance().getAppMode() == StatusManager.APP_NETWORK_MODE) {
 			textTranslator = new NetworkTextTranslator();
 			qtransTextTranslator = new QtransTextTranslator();
 			extraTextTranslator = new ExtraTextTranslator();
 			if (context != null) {
 				mPartialTextTranslator = new PartialTextTranslator(context);
 			}
-		} else if (StatusManager.getInstance().getAppMode() == 1) {
+		} else if (StatusManager.getInstance().getAppMode() == StatusManager.APP_OTG_MODE) {
 			textTranslator = new OTGTextTranslator();
 		}
 	}
@@ -54,7 +54,7 @@ public class TextTranslationManager implements ITextTranslator {
 		this.callback = callback;
 		// Fails with a NullPointerException if the app mode was neither 0 nor 1 at construction.
 		textTranslator.setCallback(callback);
-		if (StatusManager.getInstance().getAppMode() == 0) {
+		if (StatusManager.getInstance().getAppMode() == StatusManager.APP_NETWORK_MODE) {
 			qtransTextTranslator.setCallback(callback);
 			extraTextTranslator.setCallback(callback);
 			if (mPartialTextTranslator != null) {
@@ -106,7 +106,7 @@ public class TextTranslationManager implements ITextTranslator {
 
 	public void stopTranslate() {
 		textTranslator.stopTranslate();
-		if (StatusManager.getInstance().getAppMode() == 0) {
+		if (StatusManager.getInstance().getAppMode() == StatusManager.APP_NETWORK_MODE) {
 			qtransTextTranslator.stopTranslate();
 			extraTextTranslator.stopTranslate();
 			if (mPartialTextTranslator != null) {
@@ -118,7 +118,7 @@ public class TextTranslationManager implements ITextTranslator {
 	public void destroy() {
 		textTranslator.destroy();
 
-		if (StatusManager.getInstance().getAppMode() == 0) {
+		if (StatusManager.getInstance().getAppMode() == StatusManager.APP_NETWORK_MODE) {
 			if (qtransTextTranslator != null) {
 				qtransTextTranslator.destroy();
 			}

@@ -38,7 +38,7 @@ public final class OTGUtils {
     public static boolean isOfflineRunning() {
         // App mode 1 means offline (OTG) mode and 0 means online; startOTGMode and stopOTGMode set
         // these values.
-        return StatusManager.getInstance().getAppMode() == 1;
+        return StatusManager.getInstance().getAppMode() == StatusManager.APP_OTG_MODE;
     }
 
     public static boolean isOfflineCertified() {
@@ -57,7 +57,7 @@ public final class OTGUtils {
         if (context == null) return;
         // The mode must be set before the event fires, so that listeners querying isOfflineRunning
         // see offline mode.
-        StatusManager.getInstance().setAppMode(1);
+        StatusManager.getInstance().setAppMode(StatusManager.APP_OTG_MODE);
         GlobalEventManager.getInstance().notifyEvent(new GlobalEvent
                 (GlobalEvent.EventType.OFFLINE_RUNNING));
         Bundle bundle = new Bundle();
@@ -73,7 +73,7 @@ public final class OTGUtils {
     }
 
     public static void stopOTGMode() {
-        StatusManager.getInstance().setAppMode(0);
+        StatusManager.getInstance().setAppMode(StatusManager.APP_NETWORK_MODE);
         GlobalEventManager.getInstance().notifyEvent(new GlobalEvent(GlobalEvent.EventType.OFFLINE_STOP));
 
         // The analytics instance is only created in startOTGMode, so a stop without a prior start

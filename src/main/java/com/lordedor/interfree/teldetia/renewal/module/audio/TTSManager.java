@@ -140,6 +140,6 @@ public class TTSManager implements ITTS {
     private ITTS getCurrentTTS(Language language) {
 
         // app mode 0 uses the cloud TTS
-        return (StatusManager.getInstance().getAppMode() == 0) ?  ttsCloud : tts;
+        return (StatusManager.getInstance().getAppMode() == StatusManager.APP_NETWORK_MODE) ?  ttsCloud : tts;
     }
 }

@@ -377,7 +377,7 @@ public class IntroActivity extends Activity {
     public void run() {
       OTGCommon.getInstance().setTeldeTiaOtgUsbExist(OTGUtils.isOfflineAttached());
 
-      if (OTGCommon.getInstance().isTeldeTiaOtgUsbExist() && StatusManager.getInstance().getAppMode() == 1) {
+      if (OTGCommon.getInstance().isTeldeTiaOtgUsbExist() && StatusManager.getInstance().getAppMode() == StatusManager.APP_OTG_MODE) {
 
         // mIsOTGStart keeps the OTG loading screen from being opened twice; it is reset only in
         // onCreate.

@@ -214,7 +214,7 @@ public class LanguageSettingFragment extends BaseRecyclerViewFragment<LanguageSe
         }
 
         // In app mode 1, once Korean is the selected entry every other language is disabled.
-        if(StatusManager.getInstance().getAppMode() == 1) {
+        if(StatusManager.getInstance().getAppMode() == StatusManager.APP_OTG_MODE) {
             setOTGLanguageList(list);
         }
 
@@ -224,7 +224,7 @@ public class LanguageSettingFragment extends BaseRecyclerViewFragment<LanguageSe
     private void setOTGLanguageList(List<LanguageSettingItem> list) {
 
         boolean isKoreanSet = false;
-        if(StatusManager.getInstance().getAppMode() == 1) {
+        if(StatusManager.getInstance().getAppMode() == StatusManager.APP_OTG_MODE) {
             for(LanguageSettingItem item : list) {
                 if (item.getType() == 1) {
                     continue;

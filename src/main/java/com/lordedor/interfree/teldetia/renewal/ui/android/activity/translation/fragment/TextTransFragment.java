@@ -755,7 +755,7 @@ public class TextTransFragment extends TransFragment {
             // While editing, clearing only empties the field and keeps the edit layout.
             if (transStatus != TEXT_TRANS_EDIT) {
                 // 네트워크가 연결되어 있거나 오프라인 모드인 경우에만 입력 화면으로 돌아간다.
-                if (NetUtils.isConnected(context) || StatusManager.getInstance().getAppMode() == 1) {
+                if (NetUtils.isConnected(context) || StatusManager.getInstance().getAppMode() == StatusManager.APP_OTG_MODE) {
                     updateView(TEXT_TRANS_READY);
                 } else {
                     showNetworkDisconnectedError(true);
@@ -833,7 +833,7 @@ public class TextTransFragment extends TransFragment {
 
         // In app mode 1, a pair without offline support stops here. The language settings are
         // reset for offline use instead of translating.
-        if (StatusManager.getInstance().getAppMode() == 1 && !LanguageUtils.isValidLanguagePairForOTG(sourceLanguage, targetLanguage)) {
+        if (StatusManager.getInstance().getAppMode() == StatusManager.APP_OTG_MODE && !LanguageUtils.isValidLanguagePairForOTG(sourceLanguage, targetLanguage)) {
             Toast.makeText(context, getString(R.string.this_language_is_not_supported_in_offline_mode), Toast.LENGTH_SHORT).show();
             LanguageUtils.initLanguageSettings4OTG(getContext());
             return;
