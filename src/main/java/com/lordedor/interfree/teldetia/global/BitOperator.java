@@ -31,13 +31,13 @@ public class BitOperator {
 	
 	// int to byte[] with little endian
 	public static byte[] intToLittleEndianBytes(int data) {
-		byte[] sizededianBytes = new byte[4];
-		int littledian = BitOperator.swapInt(data);
-		sizededianBytes[0] = (byte) ((littledian & 0xff000000)>>24);
-		sizededianBytes[1] = (byte) ((littledian & 0x00ff0000)>>16);
-		sizededianBytes[2] = (byte) ((littledian & 0x0000ff00)>>8);
-		sizededianBytes[3] = (byte) (littledian & 0x000000ff);
-		return sizededianBytes;
+		byte[] littleEndianBytes = new byte[4];
+		int swappedData = BitOperator.swapInt(data);
+		littleEndianBytes[0] = (byte) ((swappedData & 0xff000000)>>24);
+		littleEndianBytes[1] = (byte) ((swappedData & 0x00ff0000)>>16);
+		littleEndianBytes[2] = (byte) ((swappedData & 0x0000ff00)>>8);
+		littleEndianBytes[3] = (byte) (swappedData & 0x000000ff);
+		return littleEndianBytes;
 	}
 	
 	/**
