@@ -43,12 +43,12 @@ public class RTRTranslationWorker implements GlobalEventObserver {
 
   private MyHandler handler = new MyHandler();
 
-  private RTRTanslationListener listener;
+  private RTRTranslationListener listener;
   private boolean received = false;
   private int receivedCount = 0;
 
   public RTRTranslationWorker(List<DetectionResult> detectionResultList, Language sourceLanguage,
-      Language targetLanguage, RTRTanslationListener listener) {
+      Language targetLanguage, RTRTranslationListener listener) {
     this.detectionResultList = detectionResultList;
     this.sourceLanguage = sourceLanguage;
     this.targetLanguage = targetLanguage;
@@ -190,7 +190,7 @@ public class RTRTranslationWorker implements GlobalEventObserver {
     }
   };
 
-  public interface RTRTanslationListener {
+  public interface RTRTranslationListener {
     void onTranslate(DetectionResult detectionResult);
 
     void onError(int error);

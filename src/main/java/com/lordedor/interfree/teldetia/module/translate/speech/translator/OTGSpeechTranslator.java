@@ -129,7 +129,7 @@ public class OTGSpeechTranslator implements ISpeechTranslator {
 
       // The recorder stops before translation starts, so no further audio is queued for an
       // utterance that is already finished.
-      stopRecoding();
+      stopRecording();
 
       startTextTranslate(Language.values()[mSourceLanguage.getLanguageCode()],
           Language.values()[mTargetLanguage.getLanguageCode()],
@@ -139,7 +139,7 @@ public class OTGSpeechTranslator implements ISpeechTranslator {
     @Override
     public void onError(ConstantVoice.OfflineError error) {
       Log.v(TAG, "======= Speech Error ======= " +  error);
-      stopRecoding();
+      stopRecording();
     }
 
     // Busy-waits in 3 ms steps until the sender thread exists and the recorder has reported its
@@ -328,7 +328,7 @@ public class OTGSpeechTranslator implements ISpeechTranslator {
     if (mTimeOutTimer != null) {
       mTimeOutTimer.cancel();
     }
-    stopRecoding();
+    stopRecording();
     mTeldeTiaVoice.stopSR(false);
     callbackOnSpeechStatus(5);
   }
@@ -496,14 +496,14 @@ public class OTGSpeechTranslator implements ISpeechTranslator {
   private void startRecording() {
     Log.d(TAG, "startRecording");
     // Stops any running recording first, so the recorder never starts twice.
-    stopRecoding();
+    stopRecording();
 
     if (mRecorder != null) {
       mRecorder.startRecording();
     }
   }
 
-  private void stopRecoding() {
+  private void stopRecording() {
     Log.d(TAG, "stopRecording");
 
     if (mRecorder != null) {
