@@ -521,7 +521,6 @@ public abstract class AbsCameraController implements OCRCameraController {
         focusAreas.add(focusArea);
 
         Camera.Parameters cameraParameters = camera.getParameters();
-        Camera.Size bestPreviewSize = getBestPreviewSize(cameraParameters);
         cameraParameters.setFocusAreas(focusAreas);
         cameraParameters.setMeteringAreas(focusAreas);
         // Here the preview size is kept at the one picked by calculateCameraPreviewSize.
@@ -543,25 +542,6 @@ public abstract class AbsCameraController implements OCRCameraController {
         } catch (Exception e) {
             Log.d(TAG, e.getMessage());
         }
-    }
-
-    /**
-     * Picks the supported size with the largest pixel area, and keeps the earliest size on ties.
-     */
-    private Size getBestPreviewSize(Parameters cameraParameters) {
-        List<Camera.Size> supportedPreviewSizes = cameraParameters.getSupportedPreviewSizes();
-        Camera.Size bestSize = supportedPreviewSizes.get(0);
-        for (int i = 1; i < supportedPreviewSizes.size(); i++) {
-            if ((supportedPreviewSizes.get(i).width * supportedPreviewSizes.get(i).height) > (bestSize.width
-                * bestSize.height)) {
-                bestSize = supportedPreviewSizes.get(i);
-            }
-        }
-
-        Log.d(TAG,
-            "setFocusForNormal getBestPreviewSize: " + bestSize.width + ", previewHeight: "
-                + bestSize.height);
-        return bestSize;
     }
 
     private void setCameraFocusMode(String focusMode) {
