@@ -520,28 +520,28 @@ public abstract class TransFragment extends LanguageSettingRequestFragment imple
                 // One Timer is kept per pause. Each edit adds another fixed-rate task to the same
                 // timer, and stop() cancels the timer together with all of its tasks.
                 synchronized (this) {
-                if (mTimer == null) {
-                    mTimer = new Timer();
-                    mAutoTrans.set(true);
+                    if (mTimer == null) {
+                        mTimer = new Timer();
+                        mAutoTrans.set(true);
 
-                }
-                // translate automatically once typing has paused for a full period
-                mTimer.scheduleAtFixedRate(new TimerTask() {
-                    @Override
-                    public void run() {
-                        if(!mTyping.get()){
-                            stop();
-
-                            // The timer is always stopped before this check, so clearing the input
-                            // ends the pause timer without sending a request.
-                            if(s.toString().isEmpty()) return;
-
-                            if(mAutoTrans.get())
-                                tryTranslating(s.toString(), true);
-                        }
-                        mTyping.set(false);
                     }
-                }, 0, 1500L);
+                    // translate automatically once typing has paused for a full period
+                    mTimer.scheduleAtFixedRate(new TimerTask() {
+                        @Override
+                        public void run() {
+                            if(!mTyping.get()){
+                                stop();
+
+                                // The timer is always stopped before this check, so clearing the input
+                                // ends the pause timer without sending a request.
+                                if(s.toString().isEmpty()) return;
+
+                                if(mAutoTrans.get())
+                                    tryTranslating(s.toString(), true);
+                            }
+                            mTyping.set(false);
+                        }
+                    }, 0, 1500L);
                 }
             }
 
