@@ -84,8 +84,7 @@ public class TransPresenter<T extends GenieView> implements GeniePresenter<T>
 
     @Override
     public void onDismissOfflineDialog() {
-        // Forwards to onDismissProgressDialog, not to an offline-dialog method.
-        mView.onDismissProgressDialog();
+        mView.onDismissOfflineDialog();
     }
 
     @Override
