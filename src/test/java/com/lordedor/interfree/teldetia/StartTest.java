@@ -1,5 +1,6 @@
 package com.lordedor.interfree.teldetia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A new user starts the app: intro, permission consent, storage permission, legal consent. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +77,37 @@ public class StartTest {
         for (int tile : new int[]{R.id.lc_launch_speech_trans, R.id.lc_launch_text_trans, R.id.lc_launch_talk_trans, R.id.lc_launch_ocr_trans}) {
             assertTrue(main.findViewById(tile).isShown());
         }
+    }
+
+    /** A returning user: the intro opens the main screen once, even when left and come back to, and not at all
+     * once it is closed during its delay. */
+    @Test
+    public void theIntroOpensTheMainScreenOnceAndNotWhenClosed() throws Exception {
+        agreeAndStart(firstRun());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class, launch).setup();
+        intro.pause().stop().restart().start().resume();
+        User.follow(TransActivity.class);
+        assertEquals(0, mainScreensOpenedBy(intro.get()));
+
+        intro = Robolectric.buildActivity(IntroActivity.class, launch).setup();
+        IntroActivity closed = intro.get();
+        User.waitFor("the intro's delay", () -> ReflectionHelpers.getField(closed, "introTask") != null);
+        intro.pause().stop().destroy();
+        assertEquals(0, mainScreensOpenedBy(closed));
+    }
+
+    /** Waits for what the intro still has to do, and counts the main screens it opened meanwhile. */
+    private static int mainScreensOpenedBy(IntroActivity intro) throws InterruptedException {
+        User.waitForTasks();
+        Thread thread = ReflectionHelpers.getField(intro, "startActivityThread");
+        if (thread != null) {
+            thread.join();
+        }
+        int opened = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened += TransActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        return opened;
     }
 }

@@ -52,6 +52,13 @@ final class User {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the app's background tasks queued so far have run and their results have reached the screen. */
+    static void waitForTasks() {
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitFor("the app's background tasks", done::get);
+    }
+
     /** Waits for the app to start an activity and opens it, as the system would. */
     static <T extends Activity> T follow(Class<T> type) {
         return followController(type).get();
@@ -59,6 +66,11 @@ final class User {
 
     /** Like follow, keeping the activity's controller for the tests that take it through pause and resume. */
     static <T extends Activity> ActivityController<T> followController(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup();
+    }
+
+    /** Waits for the app to start an activity and returns the intent it started it with. */
+    static Intent started(Class<? extends Activity> type) {
         ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
         Intent[] next = new Intent[1];
         waitFor(type.getSimpleName(), () -> {
@@ -70,7 +82,7 @@ final class User {
             next[0] = intent;
             return intent != null;
         });
-        return Robolectric.buildActivity(type, next[0]).setup();
+        return next[0];
     }
 
     /** Waits for the app to start a service and runs the start command, as the system would. */

@@ -132,9 +132,9 @@ public class IntroActivity extends Activity {
   @Override
   protected void onStart() {
     super.onStart();
-    // While the permission screen is pending, initialization is held back; the splash download
-    // below still runs.
-    if (!isShowingAppPermissions) {
+    // While the permission screen is pending, initialization is held back, and once it has run it
+    // is not started again; the splash download below still runs.
+    if (!isShowingAppPermissions && updateCheckTask == null) {
       startInitialization();
     }
     get_web_splash();
@@ -332,8 +332,8 @@ public class IntroActivity extends Activity {
       // carry over.
       if(mSplashPngExist) showAd().sleepForAWhile();
       // goNextActivity starts a new thread here, so the next activity is launched from a
-      // background thread, not from the UI thread.
-      goNextActivity();
+      // background thread, not from the UI thread. A task cancelled in onDestroy launches nothing.
+      if (!isCancelled()) goNextActivity();
       return null;
     }
 
