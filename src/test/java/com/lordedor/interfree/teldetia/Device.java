@@ -62,7 +62,6 @@ final class Device {
                     {"ui.android.activity.additional.account.AccountPreferences", "loginID"},
                     {"renewal.ui.android.activity.IntroActivity", "hasStartedApp"},
                     {"renewal.ui.android.drawer.NavigationDrawerFragment", "callTimes", "mPngExist", "mTxtExist"},
-                    {"renewal.ui.android.activity.translation.fragment.LauncherFragment", "mPngExist", "mTxtExist"},
                     {"module.bluetooth.BluetoothNetwork", "hasPrevConnection", "prevDeviceName", "prevDeviceAddress"},
                     {"renewal.util.GenieUtils", "mLastClickElapsedRealTime"}};
             for (String[] names : fields) {

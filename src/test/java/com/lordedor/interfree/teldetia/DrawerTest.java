@@ -25,6 +25,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -42,15 +43,12 @@ public class DrawerTest {
     public void menuItemsBannerAndEvent() throws Exception {
         Screens.installBrowser();
         TransActivity main = StartTest.agreeAndStart(StartTest.firstRun());
-        User.waitFor("the event", () -> Screens.dialog() instanceof FullEventDialog);
-        Dialog event = Screens.dialog();
+        Dialog event = eventShown();
         Screens.show(event, "drawer-1-event");
         ImageView eventImage = event.findViewById(R.id.event_ad);
         assertNotNull(eventImage.getDrawable());
         eventImage.performClick();
         assertEquals("https://support.example/event/spring?lang=eng", Screens.opened("https"));
-        Screens.tap(event.getWindow().getDecorView(), "Don't show again today");
-        assertTrue(((CheckBox) event.findViewById(R.id.check_stop_today)).isChecked());
         Screens.tap(event.getWindow().getDecorView(), "Close");
         assertNull(Screens.dialog());
 
@@ -74,9 +72,40 @@ public class DrawerTest {
         Intent police = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PoliceConversationListActivity.class.getName(), police.getComponent().getClassName());
 
+        // The next start shows the event once.
+        int shown = ShadowDialog.getShownDialogs().size();
+        Screens.reopen();
+        event = eventShown();
+        Thread.sleep(500); // both of its parts are checked again
+        Screens.settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size()).stream()
+                .filter(dialog -> dialog instanceof FullEventDialog).count());
+        Screens.tap(event.getWindow().getDecorView(), "Close");
+
+        // A start that cannot reach the storage shows no event; the one after fetches the picture again.
+        System.setProperty("teldetia.storage.root", "target/no-storage");
+        try {
+            Screens.reopen();
+            Thread.sleep(500);
+            assertNull(Screens.dialog());
+        } finally {
+            System.clearProperty("teldetia.storage.root");
+        }
+        Screens.reopen();
+        event = eventShown();
+        assertNotNull(((ImageView) event.findViewById(R.id.event_ad)).getDrawable());
+
         // "Don't show again today": the next start shows no event.
+        Screens.tap(event.getWindow().getDecorView(), "Don't show again today");
+        assertTrue(((CheckBox) event.findViewById(R.id.check_stop_today)).isChecked());
+        Screens.tap(event.getWindow().getDecorView(), "Close");
         Screens.reopen();
         Thread.sleep(500);
         assertNull(Screens.dialog());
+    }
+
+    private static Dialog eventShown() {
+        User.waitFor("the event", () -> Screens.dialog() instanceof FullEventDialog);
+        return Screens.dialog();
     }
 }

@@ -264,11 +264,11 @@ public class IntroActivity extends Activity {
             mSplashPngExist = true;
             mAd.setImageURI(Uri.fromFile(localFile));
           } else {
-            // The new generation is stored before the download; if the download then fails, the
-            // next launch sees a matching generation and shows whatever file is on disk.
-            preferenceManager.setBannerGeneration(finalLl, metadata.getGeneration());
+            // The new generation is stored once the download succeeds, so a failed download is
+            // tried again on the next launch.
             pngRef.getFile(localFile)
                 .addOnSuccessListener(taskSnapshot -> {
+                  preferenceManager.setBannerGeneration(finalLl, metadata.getGeneration());
                   mSplashPngExist = true;
                   mAd.setImageURI(Uri.fromFile(localFile));
                 })
@@ -281,8 +281,9 @@ public class IntroActivity extends Activity {
           mSplashPngExist = false;
           Log.d(TAG, "splash pngRef not exist " + exception.toString());
           // A failed metadata request deletes the cached file, so the next offline start has no ad
-          // to show.
+          // to show, and forgets its generation, so the next online start downloads it again.
           if (localFile.exists()) localFile.delete();
+          preferenceManager.setBannerGeneration(finalLl, "");
         });
       }
     } else {
@@ -300,9 +301,9 @@ public class IntroActivity extends Activity {
             mSplashPngExist = true;
             mAd.setImageURI(Uri.fromFile(localFile));
           } else {
-            preferenceManager.setBannerGeneration(finalLl1, metadata.getGeneration());
             pngRef.getFile(localFile)
                 .addOnSuccessListener(taskSnapshot -> {
+                  preferenceManager.setBannerGeneration(finalLl1, metadata.getGeneration());
                   mSplashPngExist = true;
                   mAd.setImageURI(Uri.fromFile(localFile));
                 })
@@ -315,6 +316,7 @@ public class IntroActivity extends Activity {
           mSplashPngExist = false;
           Log.d(TAG, "splash pngRef not exist " + exception.toString());
           if (localFile.exists()) localFile.delete();
+          preferenceManager.setBannerGeneration(finalLl1, "");
         });
       }
     }

@@ -313,10 +313,12 @@ public class NavigationDrawerFragment extends Fragment implements GlobalEventObs
                         mTxtExist = false;
                         mHamburgerLink = "";
                         showBannerImage(mPngExist, mTxtExist, finalPng);
-                        // When the link is unavailable, the cached image is removed as well.
+                        // When the link is unavailable, the cached image is removed as well, with
+                        // its generation, so the next check downloads it again.
                         if(finalPng.exists()) {
                             finalPng.delete();
                         }
+                        preferenceManager.setBannerGeneration(final_chk_generation_index, "");
                         Log.d(TAG, exception.toString());
                     }
                 });

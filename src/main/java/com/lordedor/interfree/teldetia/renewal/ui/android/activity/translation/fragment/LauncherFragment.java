@@ -62,12 +62,8 @@ implements ILauncher, ItemOnClickListener
     private ArrayList<View> mLayouts;
     private AdditionalInfoItem item;
   
-    /**
-     * Static, so these flags outlive the fragment and carry into later instances in the same
-     * process.
-     */
-    private static boolean mPngExist = false;
-    private static boolean mTxtExist = false;
+    private boolean mPngExist = false;
+    private boolean mTxtExist = false;
 
     public static LauncherFragment newInstance() {
         return new LauncherFragment();
@@ -146,8 +142,7 @@ implements ILauncher, ItemOnClickListener
             }
         } else {
             // The image and the link are fetched in parallel, and each callback calls showDialog.
-            // The dialog opens from whichever finishes second, and also when a flag was already
-            // true from an earlier run.
+            // The dialog opens from whichever finishes second.
             pngRef.getMetadata().addOnSuccessListener(new OnSuccessListener<StorageMetadata>() {
                 @Override
                 public void onSuccess(StorageMetadata storageMetadata) {
@@ -157,13 +152,12 @@ implements ILauncher, ItemOnClickListener
                         mPngExist = true;
                         showDialog(mPngExist, mTxtExist);
                     } else {
-                        // The new generation is stored before the download finishes. If the
-                        // download then fails, the next run treats the stale or missing file as
-                        // current.
-                        preferenceManager.setBannerGeneration(PngIndex, storageMetadata.getGeneration());
+                        // The new generation is stored once the download succeeds, so a failed
+                        // download is tried again on the next run.
                         pngRef.getFile(file).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                             @Override
                             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
+                                preferenceManager.setBannerGeneration(PngIndex, storageMetadata.getGeneration());
                                 mPngExist = true;
                                 showDialog(mPngExist, mTxtExist);
                             }
@@ -179,12 +173,14 @@ implements ILauncher, ItemOnClickListener
                 @Override
                 public void onFailure(@NonNull Exception exception) {
                     // If the remote image is missing or unreachable, the local copy is removed so
-                    // the offline path stops showing it.
+                    // the offline path stops showing it, and its generation is forgotten so the
+                    // next run downloads it again.
                     mPngExist = false;
 
                     if (file.exists()) {
                         file.delete();
                     }
+                    preferenceManager.setBannerGeneration(PngIndex, "");
                 }
             });
 
@@ -197,9 +193,7 @@ implements ILauncher, ItemOnClickListener
                         showDialog(mPngExist, mTxtExist);
                         
                     } else {
-                        preferenceManager.setBannerGeneration(TxtIndex, storageMetadata.getGeneration());
-
-                        File file = new File(getContext().getFilesDir(), localTxtName);
+                        File file = new File(context.getFilesDir(), localTxtName);
                         file.delete();
                         txtRef.getFile(file).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                             @Override
@@ -207,6 +201,7 @@ implements ILauncher, ItemOnClickListener
                                 // The first line of the downloaded text file is stored as the
                                 // banner link; the link is kept in preferences, not in the file.
                                 preferenceManager.setBannerLink(TxtIndex, get_banner_link(file));
+                                preferenceManager.setBannerGeneration(TxtIndex, storageMetadata.getGeneration());
                                 mTxtExist = true;
                                 showDialog(mPngExist, mTxtExist);
                                 Log.d(TAG, "full banner link download");
@@ -231,9 +226,10 @@ implements ILauncher, ItemOnClickListener
 
     /**
      * Shows the banner only when the image and link are both available and the user has not chosen
-     * to stop it for the current date.
+     * to stop it for the current date, and not once the fragment has left its activity.
      */
     private void showDialog(boolean PngExist, boolean TxtExist) {
+        if (!isAdded()) return;
         String currentDate = EventUtils.getStringDate(System.currentTimeMillis());
         String stopTodayDate = preferenceManager.getStopTodayDate();
 
