@@ -31,9 +31,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -148,6 +150,24 @@ public class OfflineTest {
         assertTrue(User.read(User.dialog("In use")).contains("D-15"));
         UsbKey.detach();
         assertFalse(main.get().findViewById(R.id.toolbar_offline_button).isShown());
+    }
+
+    @Test
+    public void aKeyPulledOutBeforeTheUpdateCheckAnswersLeavesNoDialog() throws Exception {
+        ActivityController<TransActivity> main = start();
+        UsbKey.attach(main.get());
+        main.pause();
+        // The loading screen is created, and its update check sent, when the key comes out.
+        int shown = ShadowDialog.getShownDialogs().size();
+        ActivityController<OTGLoadingActivity> loading = Robolectric.buildActivity(OTGLoadingActivity.class,
+                User.started(OTGLoadingActivity.class)).create();
+        opened.add(loading);
+        UsbKey.detach();
+        assertTrue(loading.get().isFinishing());
+        User.waitForTasks();
+        // (the launcher's event, which is no AlertDialog, may come meanwhile)
+        assertTrue(ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size()).stream()
+                .noneMatch(android.app.AlertDialog.class::isInstance));
     }
 
     /** Days pass. The app reads the real clock, which Robolectric does not move, so the trial's start, which the

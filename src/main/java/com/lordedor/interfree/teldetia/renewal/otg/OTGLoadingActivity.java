@@ -183,6 +183,8 @@ public class OTGLoadingActivity extends Activity implements GlobalEventObserver 
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			// A screen that has finished meanwhile shows no dialog.
+			if (isFinishing()) return;
 			if (result) {
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					@Override
