@@ -2,6 +2,7 @@ package com.lordedor.interfree.teldetia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -82,5 +83,14 @@ public class SupportTest {
         assertEquals("Retry for error", Screens.read(retry).split("\n")[0]);
         assertEquals("", ((EditText) contact.findViewById(R.id.contact_name)).getText().toString());
         assertEquals(sent, SupportServer.inquiries().size());
+        Screens.tap(retry.getWindow().getDecorView(), "Confirm");
+
+        // Sent, and the screen closed at once: the answer finds no screen to show on.
+        type(contact, "Mina Kim", "mina@example.com", "Hello");
+        contact.findViewById(R.id.contact_send).performClick();
+        contact.onBackPressed();
+        User.waitForTasks();
+        assertEquals(sent + 1, SupportServer.inquiries().size());
+        assertNull(Screens.dialog());
     }
 }

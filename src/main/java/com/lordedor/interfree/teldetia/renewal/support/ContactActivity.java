@@ -197,6 +197,8 @@ public class ContactActivity extends TeldetiaToolbarActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            // A screen destroyed meanwhile has taken its progress dialog with it.
+            if (isDestroyed()) return;
             // onPostExecute already runs on the UI thread, so this posts the dismiss to run after
             // the current message.
             runOnUiThread(new Runnable() {
@@ -204,6 +206,8 @@ public class ContactActivity extends TeldetiaToolbarActivity {
                     progressDialog.dismiss();
                 }
             });
+            // A screen that is closing shows no result.
+            if (isFinishing()) return;
 
             // On success, the only way out of the non-cancelable dialog is its button, which
             // closes this activity.
