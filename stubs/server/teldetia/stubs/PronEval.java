@@ -1,5 +1,5 @@
-// Stands in for the pronunciation evaluation service (gRPC, pron-eval.example:50051) that VoiceRecordActivity streams
-// to: lansalix.SpeechEval/StreamingRecognize, bidirectional. The client sends a StreamingRecognizeRequest with the
+// Stands in for the pronunciation evaluation service (gRPC over TLS with the build's certificate,
+// pron-eval.example:50051) that VoiceRecordActivity streams to: lansalix.SpeechEval/StreamingRecognize, bidirectional. The client sends a StreamingRecognizeRequest with the
 // streaming_config (language, sample rate, reference text) first, then audio_content chunks (16-bit mono PCM), and
 // half-closes. The service answers one final StreamingRecognitionResult and closes. Nothing served here scores
 // pronunciation, so the score measures how well the speech's length fits the reference: the voiced time of the
@@ -17,7 +17,9 @@ import com.lansalix.StreamingRecognizeResponse;
 
 import io.grpc.Server;
 import io.grpc.ServerServiceDefinition;
+import io.grpc.netty.shaded.io.grpc.netty.GrpcSslContexts;
 import io.grpc.netty.shaded.io.grpc.netty.NettyServerBuilder;
+import io.grpc.netty.shaded.io.netty.handler.ssl.SslContextBuilder;
 import io.grpc.stub.ServerCalls;
 import io.grpc.stub.StreamObserver;
 
@@ -57,7 +59,9 @@ public final class PronEval {
         ServerServiceDefinition service = ServerServiceDefinition.builder(SpeechEvalGrpc.SERVICE_NAME)
                 .addMethod(SpeechEvalGrpc.STREAMING_RECOGNIZE_METHOD, ServerCalls.asyncBidiStreamingCall(Call::new))
                 .build();
-        server = NettyServerBuilder.forAddress(Servers.address(HOST, PORT)).addService(service).build().start();
+        server = NettyServerBuilder.forAddress(Servers.address(HOST, PORT))
+                .sslContext(GrpcSslContexts.configure(SslContextBuilder.forServer(Servers.keyManagers())).build())
+                .addService(service).build().start();
     }
 
     /** One evaluation: the config, then the audio until the client half-closes. */

@@ -57,14 +57,23 @@ public final class Servers {
     }
 
     private static SSLContext sslContext() throws IOException {
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers().getKeyManagers(), null, null);
+            return context;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The build's self-signed certificate and its key, for every stand-in host name. */
+    static KeyManagerFactory keyManagers() throws IOException {
         try (InputStream in = new FileInputStream("target/stubs.p12")) {
             KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(in, "changeit".toCharArray());
             KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             factory.init(keys, "changeit".toCharArray());
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(factory.getKeyManagers(), null, null);
-            return context;
+            return factory;
         } catch (Exception e) {
             throw new IOException(e);
         }

@@ -74,7 +74,7 @@ public class VoiceRecordActivity extends Activity implements GlobalEventObserver
         GlobalEventManager.getInstance().addObserver(this);
 
         // Built directly: with android classes present, grpc's provider lookup skips netty-shaded.
-        mChannel = NettyChannelBuilder.forAddress(SERVER_HOST, SERVER_PORT).usePlaintext().build();
+        mChannel = NettyChannelBuilder.forAddress(SERVER_HOST, SERVER_PORT).build();
         mRequestObserver = SpeechEvalGrpc.streamingRecognize(mChannel, mResponseObserver);
         StreamingRecognitionConfig config = StreamingRecognitionConfig.newBuilder()
                 .setLanguageCode(getIntent().getStringExtra(EXTRA_LANGUAGE_ISO639))
