@@ -1,11 +1,12 @@
 // Stands in for the pronunciation evaluation service (gRPC over TLS with the build's certificate,
-// pron-eval.example:50051) that VoiceRecordActivity streams to: lansalix.SpeechEval/StreamingRecognize, bidirectional. The client sends a StreamingRecognizeRequest with the
-// streaming_config (language, sample rate, reference text) first, then audio_content chunks (16-bit mono PCM), and
-// half-closes. The service answers one final StreamingRecognitionResult and closes. Nothing served here scores
-// pronunciation, so the score measures how well the speech's length fits the reference: the voiced time of the
-// audio (20 ms frames louder than the room) against the time the reference's syllables take at a normal pace. The
-// transcript is the part of the reference that this much speech covers. A missing config, an unsupported language
-// or audio without speech get an error Status (code 3, INVALID_ARGUMENT) and the stream closes.
+// pron-eval.example:50051) that VoiceRecordActivity streams to: lansalix.SpeechEval/StreamingRecognize,
+// bidirectional. The client sends a StreamingRecognizeRequest with the streaming_config (language, sample rate,
+// reference text) first, then audio_content chunks (16-bit mono PCM), and half-closes. The service answers one final
+// StreamingRecognitionResult and closes. Nothing served here scores pronunciation, so the score measures how well the
+// speech's length fits the reference: the voiced time of the audio (20 ms frames louder than the room) against the
+// time the reference's syllables take at a normal pace. The transcript is the part of the reference that this much
+// speech covers. A missing config, an unsupported language or audio without speech get an error Status (code 3,
+// INVALID_ARGUMENT) and the stream closes.
 package teldetia.stubs;
 
 import com.lansalix.SpeechEvalGrpc;
