@@ -78,8 +78,7 @@ public class DrawerTest {
         event = eventShown();
         Thread.sleep(500); // both of its parts are checked again
         Screens.settle();
-        assertEquals(1, ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size()).stream()
-                .filter(dialog -> dialog instanceof FullEventDialog).count());
+        assertEquals(1, Screens.shownSince(shown).stream().filter(dialog -> dialog instanceof FullEventDialog).count());
         Screens.tap(event.getWindow().getDecorView(), "Close");
 
         // A start that cannot reach the storage shows no event; the one after fetches the picture again.

@@ -166,8 +166,7 @@ public class OfflineTest {
         assertTrue(loading.get().isFinishing());
         User.waitForTasks();
         // (the launcher's event, which is no AlertDialog, may come meanwhile)
-        assertTrue(ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size()).stream()
-                .noneMatch(android.app.AlertDialog.class::isInstance));
+        assertTrue(Screens.shownSince(shown).stream().noneMatch(android.app.AlertDialog.class::isInstance));
     }
 
     /** Days pass. The app reads the real clock, which Robolectric does not move, so the trial's start, which the

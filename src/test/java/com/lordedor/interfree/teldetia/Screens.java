@@ -147,6 +147,12 @@ final class Screens {
         return uri[0];
     }
 
+    /** The dialogs the app showed after the first {@code count} (a size ShadowDialog.getShownDialogs() had earlier). */
+    static List<Dialog> shownSince(int count) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        return shown.subList(count, shown.size());
+    }
+
     /** The latest dialog the app showed, if it is still on the screen. */
     static Dialog dialog() {
         settle();
